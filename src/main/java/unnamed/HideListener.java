@@ -1,0 +1,15 @@
+package unnamed;
+
+final class HideListener implements EventListener {
+    private final GameContext owner;
+
+    HideListener(GameContext owner) {
+        this.owner = owner;
+    }
+
+    public final void onEvent(InputEvent event) {
+        if (event.getKeyCode() == Resources.KEY_SOFT_LEFT) {
+            owner.screen.goBack();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class LargeOutputBuffer extends OutputBuffer {
+
+    public LargeOutputBuffer() {
+        super(65536);
+    }
+}
