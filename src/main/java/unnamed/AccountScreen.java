@@ -79,19 +79,19 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         // Provisional x and width. All three fields are recentred further down using
         // passwordField's width.
         passwordField.setBounds(nickLabel.posX + nickLabel.width, nickLabel.posY, screenWidth - 100, nickLabel.height);
-        passwordField.editable = true;
+        passwordField.focusable = true;
         passwordField.setStyle((byte) 0);
         passwordField.addListener(new CloseListener(this));
 
         confirmField = new TextInput(itemList, (byte) 0);
         confirmField.setBounds(nickLabel.posX+nickLabel.width, passwordField.posY+passwordField.height+spacing, screenWidth - 100, keyWordLabel.height);
-        confirmField.editable = true;
+        confirmField.focusable = true;
         confirmField.setStyle((byte) 0);
         confirmField.addListener(new OkListener(this));
 
         phoneField = new TextInput(itemList, (byte) 0);
         phoneField.setBounds(nickLabel.posX+nickLabel.width, confirmField.posY+confirmField.height+spacing, screenWidth - 100, keyWordLabel2.height);
-        phoneField.editable = true;
+        phoneField.focusable = true;
         phoneField.setStyle((byte) 0);
         phoneField.addListener(new CancelListener(this));
 
@@ -102,7 +102,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         textButton.setBounds(3 + rowSpacing / 2, phoneField.posY + phoneField.height + spacing + spacing,  screenWidth - rowSpacing, Resources.buttonBackImage.getHeight());
         textButton.setStyle((byte) 0);
         textButton.setClip(0, 0, 0);
-        textButton.setClip(255, 255);
+        textButton.setScroll(255, 255);
         textButton.setText(Strings.submitButtonText);
         textButton.setFont(Font.getFont(0,0,8));
         textButton.addListener(new RegisterSubmitListener(this));
@@ -194,7 +194,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         itemList.setFocusIndex(9);
 
         menu.setLabels(Strings.backText,"登录帐号");
-        menu.addItem(new CommandHandler(this));
+        menu.addListener(new CommandHandler(this));
     }
 
     //按键交由 routeKey 处理
@@ -288,7 +288,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
             //有效密码（长度为6-12字符，且字母数字组合）
             if(password.length() >= 6 && password.length() <= 12
                     && Validator.isAlphanumeric(password)){
-                Globals.registration.setPassword(passwordBox.getString());
+                Globals.session.setText(passwordBox.getString());
                 StringBuffer str = new StringBuffer();
                 for(int i = 0; i < passwordBox.getString().length();i++){
                     str.append("*");
@@ -309,7 +309,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
                 MessageBox msgBox = app.createMessageBox("无效的手机号码！",   3);
                 msgBox.setLabels("确定", "");
             }else{
-                Globals.registration.setPhoneNumber(phoneBox.getString());
+                Globals.session.setAccount(phoneBox.getString());
             }
             app.display.setCurrent(App.getScreen((byte) 10));
             passwordField.setText(phoneBox.getString());

@@ -108,15 +108,15 @@ final class BackupTask implements Runnable {
 			}
 
 			if (contactCount == 0) {
-				owner.statusDialog.showMessage("\u6ca1\u6709\u627e\u5230\u8054\u7cfb\u4eba\uff0c\u5982SIM\u5361\u6709\u8bf7\u5148\u590d\u5236\u5230\u624b\u673a\uff01", 3)
-						.addButton("\u786e\u5b9a", "");
+				owner.app.createMessageBox("\u6ca1\u6709\u627e\u5230\u8054\u7cfb\u4eba\uff0c\u5982SIM\u5361\u6709\u8bf7\u5148\u590d\u5236\u5230\u624b\u673a\uff01", 3)
+						.setLabels("\u786e\u5b9a", "");
 				return;
 			}
 
 			if (!BackupActivity.isRunning(owner)) {
-				owner.statusDialog.showMessage(
+				owner.app.createMessageBox(
 						"\u5df2\u653e\u5f03\u5907\u4efd\uff01", 2)
-						.addButton("\u786e\u5b9a", "");
+						.setLabels("\u786e\u5b9a", "");
 				return;
 			}
 
@@ -124,15 +124,15 @@ final class BackupTask implements Runnable {
 		} catch (PIMException ex) {
 			ex.printStackTrace();
 			BackupActivity.setRunning(owner, false);
-			owner.statusDialog.showMessage(
-					"\u5df2\u653e\u5f03\u5907\u4efd\uff01", 2).addButton(
+			owner.app.createMessageBox(
+					"\u5df2\u653e\u5f03\u5907\u4efd\uff01", 2).setLabels(
 					"\u786e\u5b9a", "");
 			return;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			BackupActivity.setRunning(owner, false);
-			owner.statusDialog.showMessage(
-					"\u5df2\u653e\u5f03\u5907\u4efd\uff01", 2).addButton(
+			owner.app.createMessageBox(
+					"\u5df2\u653e\u5f03\u5907\u4efd\uff01", 2).setLabels(
 					"\u786e\u5b9a", "");
 			return;
 		} finally {
@@ -141,8 +141,8 @@ final class BackupTask implements Runnable {
 
 		if (contactCount > 0 && BackupActivity.isRunning(owner)) {
 			try {
-				owner.statusDialog.setStatus("\u5907\u4efd\u5230\u4e91\u7aef...");
-				BackupPacket packet = new BackupPacket(1, data, contactCount);
+				owner.showDialog("\u5907\u4efd\u5230\u4e91\u7aef...", true, -1);
+				ByteBlock packet = new ByteBlock(1, data, contactCount);
 				StringBuffer comments = new StringBuffer();
 
 				Encryptor encryptor = new Encryptor();
@@ -154,11 +154,11 @@ final class BackupTask implements Runnable {
 
 					if (comments.length() > 0)
 						comments.append("%%");
-					comments.append(packet.count);
+					comments.append(packet.offset);
 
 					// header: short entry count, then short type + int length + data
 					ByteWriter writer = ByteWriter.allocate(payloadLength + 6 + 2 + 2);
-					writer.setByteOrder(Endianness.DEFAULT_ORDER);
+					writer.setByteOrder(ByteOrder.LITTLE_ENDIAN);
 
 					writer.writeShort((short) 1);
 					if (packet != null && packet.data != null) {
@@ -168,17 +168,17 @@ final class BackupTask implements Runnable {
 						writer.writeBytes(packet.data);
 					}
 
-					writer.finish();
+					writer.clear();
 
 					byte[] payload = writer.getData();
 					String md5Base64 = Base64Codec.encode(payload);
 
 					try {
 						String url = "Action=MultiServiceBackup&Imei=0000000&UiVer=100&MyVer=1.0.0&User="
-								+ LybConfig.NetSession.getUserName()
+								+ App.session.getAccount()
 								+ "&Password="
-								+ Base64Codec.encode(LybConfig.NetSession.getSpecialPassword()
-										.getBytes(LybConfig.charset))
+								+ Base64Codec.encode(App.session.getText()
+										.getBytes(Globals.charset))
 								+ "&Md5=" + md5Base64 + "&Comments=" + comments.toString();
 
 						App.send(url, payload);

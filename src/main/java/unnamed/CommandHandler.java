@@ -9,7 +9,7 @@ final class CommandHandler
         screen = accountscreen;
     }
 
-    public final void onResult(ActionEvent actionevent)
+    public final void onEvent(ActionEvent actionevent)
     {
         if(actionevent.getKeyCode() == Resources.KEY_SOFT_RIGHT)
         {

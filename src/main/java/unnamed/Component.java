@@ -40,6 +40,7 @@ public abstract class Component {
 	public Font font; // 字体
 	public int fontHeight; // 字体高度
 	public boolean focused = false; // 是否获得焦点
+	public boolean focusable = false; // 是否可获得焦点
 	private ListenerRegistry listeners = new ListenerRegistry(); // 事件监听器注册表
 	public byte state = 0; // 组件状态
 	public Image icon = null; // 图标

@@ -368,12 +368,13 @@ final class DeflateEncoder implements Compressor
 						}
 						
 						this.matchLength = 2;
-						continue;
-					}
+						if (!output.isFull()) continue;
+					} else {
 					
 					output.addLiteral(window[strStart] & 0xFF);
 					++strStart;
 					--lookahead;
+					}
 					if (output.isFull()) 
 					{
 						// The last-block flag is set only when finishing and no lookahead remains.
@@ -490,7 +491,7 @@ final class DeflateEncoder implements Compressor
 				break;
 			}
 		}
-		while (source.isFlushed() && progress);
+		while (source.isEmpty() && progress);
 		return progress;
 	}
 

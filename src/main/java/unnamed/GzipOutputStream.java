@@ -17,7 +17,7 @@ public final class GzipOutputStream extends DeflaterOutputStream {
         super(out, new DeflaterParams(-1, true), 4096);
         this.crc = new Crc32();
         int time = (int) (System.currentTimeMillis() / 1000L);
-        out.write(new byte[]{});
+        out.write(new byte[]{31, (byte) 139, 8, 0, (byte) time, (byte) (time >> 8), (byte) (time >> 16), (byte) (time >> 24), 0, (byte) 255});
     }
 
     public final synchronized void write(byte[] buffer, int off, int len) throws IOException {

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class HideListener implements EventListener {
-    private final GameContext owner;
+    private final App owner;
 
-    HideListener(GameContext owner) {
+    HideListener(App owner) {
         this.owner = owner;
     }
 
     public final void onEvent(InputEvent event) {
         if (event.getKeyCode() == Resources.KEY_SOFT_LEFT) {
-            owner.screen.goBack();
+            owner.goBack();
         }
     }
 }

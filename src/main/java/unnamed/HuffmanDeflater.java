@@ -1,7 +1,7 @@
 package unnamed;
 
 final class HuffmanDeflater {
-    private static final int[] codeLengthOrder = new int[]{};
+    private static final int[] codeLengthOrder = new int[]{16, 17, 18, 0, 8, 7, 9, 6, 10, 5, 11, 4, 12, 3, 13, 2, 14, 1, 15};
     LargeOutputBuffer output;
     private HuffmanTree literalTree;
     private HuffmanTree distanceTree;
@@ -48,7 +48,7 @@ final class HuffmanDeflater {
     }
 
     static short reverseBits(int i) {
-        return (short) ("".charAt(i & 15) << 12 | "".charAt(i >> 4 & 15) << 8 | "".charAt(i >> 8 & 15) << 4 | "".charAt(i >> 12));
+        return (short) ("\0\10\4\14\2\12\6\16\1\11\5\15\3\13\7\17".charAt(i & 15) << 12 | "\0\10\4\14\2\12\6\16\1\11\5\15\3\13\7\17".charAt(i >> 4 & 15) << 8 | "\0\10\4\14\2\12\6\16\1\11\5\15\3\13\7\17".charAt(i >> 8 & 15) << 4 | "\0\10\4\14\2\12\6\16\1\11\5\15\3\13\7\17".charAt(i >> 12));
     }
 
     public HuffmanDeflater(LargeOutputBuffer buffer) {

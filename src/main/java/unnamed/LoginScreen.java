@@ -59,7 +59,7 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
         this.accountField.addListener(new AccountEditAction(this));
         StringBuffer maskedPassword = new StringBuffer();
 
-        for (int i = 0; i < Globals.session.getPassword().length(); ++i) {
+        for (int i = 0; i < Globals.session.getText().length(); ++i) {
             maskedPassword.append("*");
         }
 
@@ -67,7 +67,7 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
         this.passwordField.setBounds(accountLabel.posX + accountLabel.width, this.accountField.posY + this.accountField.height + this.spacing, this.screenWidth - 100, passwordLabel.height);
         this.passwordField.focusable = true;
         this.passwordField.setStyle((byte) 0);
-        if (maskedPassword.length() > 0 && Globals.session.isRemembered()) {
+        if (maskedPassword.length() > 0 && Globals.session.isChecked()) {
             this.passwordField.setText(maskedPassword.toString());
         }
 
@@ -76,22 +76,22 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
         this.rememberBox.setBounds(accountLabel.posX + accountLabel.width, this.passwordField.posY + this.passwordField.height + this.spacing, rememberLabel.height + 6, rememberLabel.height + 6);
         this.rememberBox.focusable = true;
         this.rememberBox.setStyle((byte) 0);
-        if (Globals.session.isRemembered()) {
-            this.rememberBox.setText(Resources.selectedImage);
+        if (Globals.session.isChecked()) {
+            this.rememberBox.setIcon(Resources.selectedImage);
         } else {
-            this.rememberBox.setText(Resources.unselectedImage);
+            this.rememberBox.setIcon(Resources.unselectedImage);
         }
 
         this.rememberBox.addListener(new ToggleListener(this));
         Button loginButton;
         loginButton = new Button(this.itemList, 0, 0, this.screenWidth - this.sideMargin, Resources.buttonBackImage.getHeight());
-        loginButton.image = Resources.buttonBackImage;
-        loginButton.focusImage = Resources.buttonFocusImage;
+        loginButton.icon = Resources.buttonBackImage;
+        loginButton.background = Resources.buttonFocusImage;
         loginButton.setBounds(this.sideMargin / 2 + 3, this.rememberBox.posY + this.rememberBox.height + this.spacing + this.spacing + this.font.getHeight(), this.screenWidth - this.sideMargin, Resources.buttonBackImage.getHeight());
         loginButton.setStyle((byte) 0);
         loginButton.setClip(0, 0, 0);
         loginButton.setScroll(255, 255);
-        loginButton.setLabel(Strings.BUTTON_LOGIN);
+        loginButton.setText(Strings.BUTTON_LOGIN);
         loginButton.setFont(Font.getFont(0, 0, 8));
         loginButton.addListener(new LoginValidator(this));
         LabelField hintLabel1;
@@ -136,25 +136,25 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
         this.itemList.add(this.rememberBox);
         this.itemList.add(loginButton);
         if (this.accountField.getText().length() > 0 && this.passwordField.getText().length() > 0) {
-            this.itemList.setState(9);
+            this.itemList.setFocusIndex(9);
         } else {
-            this.itemList.setState(6);
+            this.itemList.setFocusIndex(6);
         }
 
-        this.menu.setLabels(Strings.BACK, "忘记密码");
-        this.menu.setListener(new SubmitListener(this));
-        if (!Globals.session.isRemembered()) {
-            Globals.session.setPassword("");
+        this.menu.setLabels(Strings.backText, "忘记密码");
+        this.menu.addListener(new SubmitListener(this));
+        if (!Globals.session.isChecked()) {
+            Globals.session.setText("");
         }
 
     }
 
     public final void login() {
         try {
-            ActionEvent.debug("LandWnd", "登录号码：" + Globals.session.getAccount());
-            String loginRequest = "Action=Login&Imei=0000000&UiVer=100&MyVer=1.0.0&User=" + Globals.session.getAccount() + "&Password=" + Base64Codec.encode(Globals.session.getPassword().getBytes(Globals.charset));
-            app.showDialog("正在登录...", 30).setButtons("确定", "");
-            GameContext.network.connection.send(loginRequest, true);
+            ActionEvent.log("LandWnd", "登录号码：" + Globals.session.getAccount());
+            String loginRequest = "Action=Login&Imei=0000000&UiVer=100&MyVer=1.0.0&User=" + Globals.session.getAccount() + "&Password=" + Base64Codec.encode(Globals.session.getText().getBytes(Globals.charset));
+            app.createMessageBox("正在登录...", 30).setLabels("确定", "");
+            App.send(loginRequest, null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -171,14 +171,14 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
 
     public final void editAccount() {
         this.accountBox = new TextBox(Strings.TITLE_ACCOUNT, "", 12, 65536);
-        this.accountOkCommand = new Command(Strings.CONFIRM, 4, 1);
-        this.accountCancelCommand = new Command(Strings.BACK, 2, 1);
+        this.accountOkCommand = new Command(Strings.okText, 4, 1);
+        this.accountCancelCommand = new Command(Strings.backText, 2, 1);
         this.accountBox.addCommand(this.accountOkCommand);
         this.accountBox.addCommand(this.accountCancelCommand);
         this.accountBox.setCommandListener(this);
         this.accountBox.setString("");
         if (this.passwordField.getText().length() > 0) {
-            this.accountBox.insert(Globals.session.getPassword(), this.accountBox.getCaretPosition());
+            this.accountBox.insert(Globals.session.getText(), this.accountBox.getCaretPosition());
         }
 
         this.display.setCurrent(this.accountBox);
@@ -186,8 +186,8 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
 
     public final void editPassword() {
         this.passwordBox = new TextBox(Strings.TITLE_PASSWORD, "", 11, 5);
-        this.passwordOkCommand = new Command(Strings.CONFIRM, 4, 1);
-        this.passwordCancelCommand = new Command(Strings.BACK, 2, 1);
+        this.passwordOkCommand = new Command(Strings.okText, 4, 1);
+        this.passwordCancelCommand = new Command(Strings.backText, 2, 1);
         this.passwordBox.addCommand(this.passwordOkCommand);
         this.passwordBox.addCommand(this.passwordCancelCommand);
         this.passwordBox.setCommandListener(this);
@@ -206,8 +206,8 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.accountOkCommand) {
-            if (this.accountBox.getString().length() >= 6 && this.accountBox.getString().length() <= 12 && Validator.isValidPassword(this.accountBox.getString())) {
-                Globals.session.setPassword(this.accountBox.getString());
+            if (this.accountBox.getString().length() >= 6 && this.accountBox.getString().length() <= 12 && Validator.isAlphanumeric(this.accountBox.getString())) {
+                Globals.session.setText(this.accountBox.getString());
                 StringBuffer maskedPassword = new StringBuffer();
 
                 for (int i = 0; i < this.accountBox.getString().length(); ++i) {
@@ -216,22 +216,22 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
 
                 this.passwordField.setText(maskedPassword.toString());
             } else {
-                app.showDialog("请输入6到12位由数字和字母组成的密码！", 5).setButtons("确定", "");
+                app.createMessageBox("请输入6到12位由数字和字母组成的密码！", 5).setLabels("确定", "");
                 if (this.accountBox.getString().length() == 0 && !App.accountStore.getSavedAccount().equals("")) {
-                    App.accountStore.saveAccount(Globals.session.getAccount(), "", Globals.session.isRemembered());
+                    App.accountStore.saveAccount(Globals.session.getAccount(), "", Globals.session.isChecked());
                 }
 
-                Globals.session.setPassword("");
+                Globals.session.setText("");
                 this.passwordField.setText("");
             }
 
             this.app.display.setCurrent(App.getScreen((byte) 11));
         } else if (command == this.passwordOkCommand) {
             String str;
-            if ((str = this.passwordBox.getString()).length() != 0 && str.startsWith("1") && str.length() == 11 && Validator.isValidPhone(str)) {
+            if ((str = this.passwordBox.getString()).length() != 0 && str.startsWith("1") && str.length() == 11 && Validator.isNumeric(str)) {
                 Globals.session.setAccount(str);
             } else {
-                app.showDialog("无效的手机号码！", 2).setButtons("确定", "");
+                app.createMessageBox("无效的手机号码！", 2).setLabels("确定", "");
                 if (str.length() == 0) {
                     Globals.session.setAccount("");
                 }

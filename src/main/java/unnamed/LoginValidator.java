@@ -15,8 +15,8 @@ final class LoginValidator implements ActionListener {
                     && LoginScreen.getAccountField(page).getText().length() == 11
                     && LoginScreen.getPasswordField(page).getText().length() >= 6
                     && LoginScreen.getPasswordField(page).getText().length() <= 12
-                    && Validator.isPhoneNumber(LoginScreen.getAccountField(page).getText())
-                    && Validator.isPassword(Globals.session.getText())) {
+                    && Validator.isNumeric(LoginScreen.getAccountField(page).getText())
+                    && Validator.isAlphanumeric(Globals.session.getText())) {
                 page.login();
                 if (!Globals.session.isChecked()) {
                     Globals.session.setText("");
@@ -24,16 +24,16 @@ final class LoginValidator implements ActionListener {
             } else if (LoginScreen.getAccountField(page).getText().length() <= 0
                     || !LoginScreen.getAccountField(page).getText().startsWith("1")
                     || LoginScreen.getAccountField(page).getText().length() != 11
-                    || !Validator.isPhoneNumber(LoginScreen.getAccountField(page).getText())) {
-                FrameCanvas dialog = page.canvas.showDialog("无效的手机号码！", 3);
+                    || !Validator.isNumeric(LoginScreen.getAccountField(page).getText())) {
+                MessageBox dialog = page.app.createMessageBox("无效的手机号码！", 3);
                 dialog.setLabels("", "");
-                page.stepper.setStep(6);
+                page.itemList.setFocusIndex(6);
             } else if (LoginScreen.getPasswordField(page).getText().length() < 6
                     || LoginScreen.getPasswordField(page).getText().length() > 12
-                    || !Validator.isPassword(Globals.session.getText())) {
-                FrameCanvas dialog=page.canvas.showDialog("请输入6到12位由数字和字母组成的密码！", 5);
+                    || !Validator.isAlphanumeric(Globals.session.getText())) {
+                MessageBox dialog=page.app.createMessageBox("请输入6到12位由数字和字母组成的密码！", 5);
                 dialog.setLabels("", "");
-                page.stepper.setStep(7);
+                page.itemList.setFocusIndex(7);
             }
         }
     }

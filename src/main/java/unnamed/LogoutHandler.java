@@ -12,17 +12,17 @@ final class LogoutHandler implements ActionListener {
      * it leaves this activity for screen 11. goBack runs before setScreen so that the login screen
      * is shown last.
      */
-    public final void onSelect(ActionEvent e) {
+    public final void onEvent(ActionEvent e) {
         if (Globals.loggedIn) {
             Globals.loggedIn = false;
             App.session = null;
             owner.cancelTasks();
-            owner.display.showMessage("已注销登录！", 2).setLabels("确定", "");
+            owner.app.createMessageBox("已注销登录！", 2).setLabels("确定", "");
         } else {
             App.session = null;
             LoginScreen next = (LoginScreen)App.getScreen((byte)11);
-            owner.display.goBack(owner);
-            owner.display.setScreen(next);
+            owner.app.goBack();
+            owner.app.showScreen(next);
         }
     }
 }

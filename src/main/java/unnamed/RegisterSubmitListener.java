@@ -26,25 +26,25 @@ final class RegisterSubmitListener implements ActionListener {
                     String tmpMsg = randomStr + "_" + Base64Codec.encode(msg.getBytes()) + "_" + userStr;
                     String msgBase64 = Base64Codec.encode(tmpMsg.getBytes());
                     String url = msg + "&Sign=" + msgBase64;
-                    GameContext.network.sender.send(url, true);
-                    FrameCanvas dialog = page.canvas.showDialog("", 60);
+                    App.send(url, null);
+                    MessageBox dialog = page.app.createMessageBox("", 60);
                     dialog.setLabels("", "");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-            } else if (page.passwordField.getText().length() <= 0 || !page.passwordField.getText().startsWith("1") || page.passwordField.getText().length() != 11 || !Validator.isPhoneNumber(page.passwordField.getText())) {
-                FrameCanvas dialog = page.canvas.showDialog("无效的手机号码！", 2);
+            } else if (page.passwordField.getText().length() <= 0 || !page.passwordField.getText().startsWith("1") || page.passwordField.getText().length() != 11 || !Validator.isNumeric(page.passwordField.getText())) {
+                MessageBox dialog = page.app.createMessageBox("无效的手机号码！", 2);
                 dialog.setLabels("", "");
-                page.stepper.setStep(9);
-            } else if (page.confirmField.getText().length() < 6 || page.confirmField.getText().length() > 12 || !Validator.isPassword(AccountScreen.getPassword(page))) {
-                FrameCanvas dialog = page.canvas.showDialog("请输入6到12位由数字和字母组成的密码！", 5);
+                page.itemList.setFocusIndex(9);
+            } else if (page.confirmField.getText().length() < 6 || page.confirmField.getText().length() > 12 || !Validator.isAlphanumeric(AccountScreen.getPassword(page))) {
+                MessageBox dialog = page.app.createMessageBox("请输入6到12位由数字和字母组成的密码！", 5);
                 dialog.setLabels("", "");
-                page.stepper.setStep(10);
+                page.itemList.setFocusIndex(10);
             } else if (!AccountScreen.getPassword(page).equals(AccountScreen.getConfirmPassword(page))) {
-                FrameCanvas dialog = page.canvas.showDialog("密码不一致！", 3);
+                MessageBox dialog = page.app.createMessageBox("密码不一致！", 3);
                 dialog.setLabels("", "");
-                page.stepper.setStep(10);
+                page.itemList.setFocusIndex(10);
             }
         }
     }

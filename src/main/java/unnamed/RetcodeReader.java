@@ -25,13 +25,13 @@ public final class RetcodeReader {
   private void parseNode(AttributeList root)
   {
     for(int i =0; i < root.getCount(); i++);
-    for(int i=0;i<root.getLength();i++) {
+    for(int i=0;i<root.size();i++) {
       boolean text = root.isTextType(i);
       if (text) {
         if(!root.getString(i).trim().equals("") && root.getValue().equals("retcode"))
         retcode=root.getString(i);
       } else if (root.getType(i) != 9 && root.getType(i) == 2) {
-        parseNode(root.getChild(i));
+        parseNode(root.getElement(i));
       }
     }
   }

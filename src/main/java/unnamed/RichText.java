@@ -90,7 +90,7 @@ public class RichText {
                         this.insertElement(6, tokenReader.getValue());
                     }
 
-                    tokenReader.advance();
+                    tokenReader.nextToken();
             }
         } while(!isDone);
 

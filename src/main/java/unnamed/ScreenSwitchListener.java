@@ -15,12 +15,12 @@ final class ScreenSwitchListener implements ActionListener
 	 */
 	public final void onEvent(ActionEvent e)
 	{
-		if(e.getCode() == Resources.KEY_SOFT_RIGHT ) 
+		if(e.getKeyCode() == Resources.KEY_SOFT_RIGHT ) 
 		{
 		}
-		else if(e.getCode() == Resources.KEY_SOFT_LEFT )
+		else if(e.getKeyCode() == Resources.KEY_SOFT_LEFT )
 		{
-			this.owner.app.display.setCurrent(CloudUploader.getScreen((byte) 13));
+			this.owner.app.display.setCurrent(App.getScreen((byte) 13));
 		}
 	}
 }

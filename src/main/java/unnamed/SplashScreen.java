@@ -17,7 +17,7 @@ public final class SplashScreen extends FrameCanvas implements Runnable
 	
 	private byte phase = 0;
 	
-	public SplashScreen(String cs, CloudUploader app)
+	public SplashScreen(String cs, App app)
 	{
 		super(cs, app);
 	}
@@ -40,7 +40,7 @@ public final class SplashScreen extends FrameCanvas implements Runnable
 			menu.setFont(Resources.font);
 			
 	        menu.setLabels(Strings.softKeyLabel, "");
-	        menu.setListener(new ScreenSwitchListener(this));
+	        menu.addListener(new ScreenSwitchListener(this));
 	        
 			Resources.shadowRed = 0;
 			Resources.shadowGreen = 0;
@@ -52,7 +52,7 @@ public final class SplashScreen extends FrameCanvas implements Runnable
 			itemList.setEnabled(true);
 			
 			LabelField title = new LabelField(itemList);
-			title.setBackground(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
+			title.setMargin(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
 			this.styleLabel(title, 300);
 			// Labels are stacked: each one is placed at the previous label's posY plus height.
 			// They must be built in this order. The first label sits a fifteenth of the screen
@@ -62,7 +62,7 @@ public final class SplashScreen extends FrameCanvas implements Runnable
 			title.setCenterAlign((byte) 2);
 			
 			LabelField title2 = new LabelField(itemList);
-			title2.setBackground(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
+			title2.setMargin(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
 			this.styleLabel(title2, 300);
 			title2.setBounds(0, title.height+title.posY, screenWidth, 1);
 			title2.setWrappedText(Strings.subtitle); // subtitle
@@ -70,27 +70,27 @@ public final class SplashScreen extends FrameCanvas implements Runnable
 			
 			LabelField copyright = new LabelField(itemList);
 			copyright.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-			copyright.setBackground(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
+			copyright.setMargin(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
 			String txtCopy = Strings.copyright;
 			copyright.setBounds(0, title2.height+title2.posY, screenWidth, 1);
-			copyright.setTextColor(115, 115, 115);
+			copyright.setClip(115, 115, 115);
 			copyright.setWrappedText(txtCopy);
 			copyright.setCenterAlign((byte) 2);
 			
 			LabelField copyright2 = new LabelField(itemList);
 			copyright2.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-			copyright2.setBackground(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
+			copyright2.setMargin(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
 			String txtCopy2 = Strings.copyright2;
 			copyright2.setBounds(0, copyright.height+copyright.posY, screenWidth, 1);
-			copyright2.setTextColor(115, 115, 115);
+			copyright2.setClip(115, 115, 115);
 			copyright2.setWrappedText(txtCopy2);
 			copyright2.setCenterAlign((byte) 2);
 			copyright2.visible = true;
 			
-			itemList.addItem(title);
-			itemList.addItem(title2);
-			itemList.addItem(copyright);
-			itemList.addItem(copyright2);
+			itemList.add(title);
+			itemList.add(title2);
+			itemList.add(copyright);
+			itemList.add(copyright2);
 						
 		}
 		else if(phase == 1)
@@ -116,7 +116,7 @@ public final class SplashScreen extends FrameCanvas implements Runnable
 	private void styleLabel(LabelField label, int width)
 	{
 		
-		label.setTextColor(115, 115, 115);
+		label.setClip(115, 115, 115);
 		
 		// The small font is used on screens taller than 300 px or narrower than 180 px. Otherwise
 		// the label keeps its own font.

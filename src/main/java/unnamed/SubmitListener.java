@@ -10,15 +10,15 @@ final class SubmitListener implements ActionListener {
 
     public final void onEvent(ActionEvent event) {
         if (event.getKeyCode() == Resources.KEY_SOFT_RIGHT) {
-            App.current = null;
-            LoginForm form = (LoginForm) App.createForm((byte) 12);
+            App.currentScreen = null;
+            LoginForm form = (LoginForm) App.getScreen((byte) 12);
             form.accountField.setText(LoginScreen.getAccountField(page).getText());
-            page.canvas.showForm(form);
+            page.app.showScreen(form);
         } else if (event.getKeyCode() == Resources.KEY_SOFT_LEFT) {
             if (!Globals.session.isChecked()) {
                 Globals.session.setText("");
             }
-            page.canvas.setCurrent(page.canvas.getCurrent());
+            page.app.goBack();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class TextInput extends Component
 	private byte style = 0;
 	private String text = "";
 	
-	public TextInput(ByteEncoder encoder, byte style)
+	public TextInput(Display2 encoder, byte style)
 	{
 		super(encoder);
 		

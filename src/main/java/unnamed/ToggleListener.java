@@ -13,11 +13,11 @@ final class ToggleListener implements ActionListener {
             if (Globals.session.isChecked()) {
                 Globals.session.setChecked(false);
                 LoginScreen.getRememberBox(page).setIcon(Resources.unselectedImage);
-                App.view.update(Globals.session.getAccount(), "", Globals.session.isChecked());
+                App.accountStore.saveAccount(Globals.session.getAccount(), "", Globals.session.isChecked());
             } else {
                 Globals.session.setChecked(true);
                 LoginScreen.getRememberBox(page).setIcon(Resources.selectedImage);
-                App.view.update(Globals.session);
+                App.accountStore.saveAccount(Globals.session.getAccount(), Globals.session.getText(), Globals.session.isChecked());
             }
         }
     }
