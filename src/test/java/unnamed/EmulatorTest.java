@@ -145,9 +145,13 @@ public abstract class EmulatorTest {
 
     static MessageBox seen;
 
-    /** Waits for a message box other than the one seen last, with that text. */
+    /**
+     * Waits for a message box other than the one seen last, with that text, then as long as a user
+     * would take to read it (its soft keys and listener are set right after the text).
+     */
     static void waitForMessage(String text) throws Exception {
         waitFor(() -> FrameCanvas.dialog != seen && message().equals(text));
         seen = FrameCanvas.dialog;
+        Thread.sleep(200);
     }
 }
