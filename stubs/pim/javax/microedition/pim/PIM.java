@@ -65,9 +65,8 @@ public abstract class PIM {
 	public abstract String[] listPIMLists(int pimListType);
 
 	/**
-	 * Opens the contact list called name. Any other list type, an unknown name or an unreadable
-	 * file throws PIMException; a mode outside READ_ONLY..READ_WRITE (1..3) throws
-	 * IllegalArgumentException.
+	 * Opens the contact list called name (read only, whatever the mode). Any other list type, an
+	 * unknown name or an unreadable file throws PIMException.
 	 */
 	public abstract PIMList openPIMList(int pimListType, int mode, String name)
 			throws PIMException;
@@ -78,8 +77,6 @@ public abstract class PIM {
  */
 final class TextFilePIM extends PIM {
 	private static final String PROPERTY = "pim.contacts";
-	/** JSR-75's READ_WRITE; modes run READ_ONLY (1), WRITE_ONLY (2), READ_WRITE (3). */
-	private static final int LAST_MODE = 3;
 
 	public String[] listPIMLists(int pimListType) {
 		if (pimListType != CONTACT_LIST) {
@@ -100,12 +97,6 @@ final class TextFilePIM extends PIM {
 	}
 
 	public PIMList openPIMList(int pimListType, int mode, String name) throws PIMException {
-		if (mode < READ_ONLY || mode > LAST_MODE) {
-			throw new IllegalArgumentException("bad mode: " + mode);
-		}
-		if (name == null) {
-			throw new NullPointerException("name");
-		}
 		if (pimListType != CONTACT_LIST) {
 			throw new PIMException("only contact lists are supported");
 		}
@@ -139,9 +130,6 @@ final class TextFilePIM extends PIM {
 		}
 
 		String text = new String(readFile(file), "UTF-8");
-		if (text.length() > 0 && text.charAt(0) == '\uFEFF') {
-			text = text.substring(1);
-		}
 
 		TextContactList current = null;
 		String[] lines = split(text, '\n', Integer.MAX_VALUE);
