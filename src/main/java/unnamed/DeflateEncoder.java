@@ -184,7 +184,7 @@ final class DeflateEncoder implements Compressor
 	private boolean longestMatch(int curMatch) 
 	{
 		int chainLength = maxChainLength;
-		int niceLength = goodMatch;
+		int niceLength = niceMatch;
 		short[] prev = this.prev;
 		int scan = strStart;
 		int scanMax = this.strStart + matchLength;
@@ -196,7 +196,7 @@ final class DeflateEncoder implements Compressor
 		byte scan_end1 = window[scanMax - 1];
 		byte scan_end = window[scanMax];
 
-		if (bestLen >= niceMatch)
+		if (bestLen >= goodMatch)
 			chainLength >>= 2;
 
 		if (niceLength > lookahead)
