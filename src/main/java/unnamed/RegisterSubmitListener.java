@@ -11,7 +11,7 @@ final class RegisterSubmitListener implements ActionListener {
 
     public final void onEvent(ActionEvent event) {
         if (event.getKeyCode() == Resources.KEY_FIRE) {
-            if (page.passwordField.getText().length() > 0 && page.passwordField.getText().startsWith("1") && page.passwordField.getText().length() == 11 && AccountScreen.getPassword(page).equals(AccountScreen.getConfirmPassword(page)) && page.confirmField.getText().length() >= 6 && page.confirmField.getText().length() <= 12 && page.confirmField.getText().endsWith(AccountScreen.getPhoneField(page).getText())) {
+            if (page.passwordField.getText().length() > 0 && page.passwordField.getText().startsWith("1") && page.passwordField.getText().length() == 11 && Validator.isNumeric(page.passwordField.getText()) && Validator.isAlphanumeric(AccountScreen.getPassword(page)) && AccountScreen.getPassword(page).equals(AccountScreen.getConfirmPassword(page)) && page.confirmField.getText().length() >= 6 && page.confirmField.getText().length() <= 12 && page.confirmField.getText().endsWith(AccountScreen.getPhoneField(page).getText())) {
                 // 注册请求
                 try {
                     String phoneStr = Globals.session.getAccount();
@@ -26,9 +26,9 @@ final class RegisterSubmitListener implements ActionListener {
                     String tmpMsg = randomStr + "_" + Base64Codec.encode(msg.getBytes()) + "_" + userStr;
                     String msgBase64 = Base64Codec.encode(tmpMsg.getBytes());
                     String url = msg + "&Sign=" + msgBase64;
-                    App.send(url, null);
                     MessageBox dialog = page.app.createMessageBox("", 60);
                     dialog.setLabels("", "");
+                    App.send(url, null);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
