@@ -8,8 +8,8 @@
  *
  * Every reply is text/xml: <?xml ...?><response><retcode>N</retcode></response>, N being
  * 0 success, 1 unknown action or not a POST, 2 missing/malformed parameter, 3 bad Sign,
- * 4 phone already registered, 5 no such user, 6 wrong password, 7 Md5 mismatch,
- * 8 malformed backup payload, 9 server storage error.
+ * 4 phone already registered, 5 no such user, 6 wrong password, 7 Md5 is not the Base64 MD5 of
+ * the body, 8 malformed backup payload, 9 server storage error. Query values are percent-decoded.
  */
 package stubs;
 
@@ -17,11 +17,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.*;
 import java.util.zip.GZIPInputStream;
 
@@ -64,7 +67,7 @@ public class CloudServer {
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
+                if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -74,7 +77,7 @@ public class CloudServer {
         int code;
         try {
             code = "POST".equals(ex.getRequestMethod()) ? answer(raw, q, body.toByteArray()) : UNKNOWN_ACTION;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             e.printStackTrace();
             code = STORAGE;
         }
@@ -86,7 +89,7 @@ public class CloudServer {
         try (OutputStream out = ex.getResponseBody()) { out.write(reply); }
     }
 
-    private int answer(String raw, Map<String, String> q, byte[] body) throws IOException {
+    private int answer(String raw, Map<String, String> q, byte[] body) throws IOException, GeneralSecurityException {
         String action = q.get("Action");
         if (!Arrays.asList("Register", "Login", "GetPassword", "MultiServiceBackup").contains(action))
             return UNKNOWN_ACTION;
@@ -123,7 +126,8 @@ public class CloudServer {
         if (!users.getProperty(user).equals(password)) return BAD_PASSWORD;
         if (action.equals("Login")) return OK;
         // MultiServiceBackup
-        if (!Base64.getEncoder().encodeToString(body).equals(q.get("Md5"))) return BAD_MD5;
+        if (!Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(body)).equals(q.get("Md5")))
+            return BAD_MD5;
         byte[] text;
         try {
             text = unpack(body);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -153,6 +154,24 @@ public final class App
 				instance.answer(query, retcode.equals("0"), account, password);
 			}
 		}.start();
+	}
+
+	/**
+	 * A query value as UTF-8, percent-encoded but for letters, digits and "-_.~".
+	 */
+	public static String urlEncode(String value) throws UnsupportedEncodingException
+	{
+		byte[] bytes = value.getBytes(Globals.charset);
+		StringBuffer out = new StringBuffer();
+		for (int i = 0; i < bytes.length; i++)
+		{
+			int b = bytes[i] & 0xFF;
+			if (b >= '0' && b <= '9' || b >= 'a' && b <= 'z' || b >= 'A' && b <= 'Z' || "-_.~".indexOf(b) >= 0)
+				out.append((char) b);
+			else
+				out.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+		}
+		return out.toString();
 	}
 
 	private void answer(String query, boolean success, String account, String password)

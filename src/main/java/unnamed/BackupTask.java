@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
 import java.util.Enumeration;
 
 import javax.microedition.pim.Contact;
@@ -34,73 +35,75 @@ final class BackupTask implements Runnable {
 				ContactList ml = (ContactList) PIM.getInstance().openPIMList(
 						PIM.CONTACT_LIST, PIM.READ_ONLY, lists[i]);
 
-				Enumeration ite = ml.items();
-				while (ite.hasMoreElements()) {
-					Contact pimContact = (Contact) ite.nextElement();
+				try {
+					Enumeration ite = ml.items();
+					while (ite.hasMoreElements()) {
+						Contact pimContact = (Contact) ite.nextElement();
 
-					String contactName = null;
-					String contactNumber = null;
+						String contactName = null;
+						String contactNumber = null;
 
-					try {
-						String[] structuredName = pimContact.getStringArray(
-								Contact.NAME, 0);
-						if (structuredName != null
-								&& structuredName.length != 0) {
-							contactName = "";
-							for (int index = 0; index < structuredName.length; index++) {
-								String value = structuredName[index];
-								if (value != null && value.length() != 0) {
-									contactName += value;
+						try {
+							String[] structuredName = pimContact.getStringArray(
+									Contact.NAME, 0);
+							if (structuredName != null
+									&& structuredName.length != 0) {
+								contactName = "";
+								for (int index = 0; index < structuredName.length; index++) {
+									String value = structuredName[index];
+									if (value != null && value.length() != 0) {
+										contactName += value;
+									}
 								}
 							}
+						} catch (Exception ex) {
 						}
-					} catch (Exception ex) {
-					}
 
-					try {
-						if (contactName == null) {
-							if (ml
-									.isSupportedField(Contact.FORMATTED_NAME)) {
-								contactName = pimContact.getString(
-										Contact.FORMATTED_NAME, 0);
+						try {
+							if (contactName == null) {
+								if (ml
+										.isSupportedField(Contact.FORMATTED_NAME)) {
+									contactName = pimContact.getString(
+											Contact.FORMATTED_NAME, 0);
+								}
+							}
+						} catch (Exception ex1) {
+							// no name at all: the contact goes with its number alone
+						}
+
+						if (ml.isSupportedField(Contact.TEL)) {
+							int cntValues = pimContact.countValues(Contact.TEL);
+							String[] telNumbers = new String[cntValues];
+
+							for (int j = 0; j < telNumbers.length; j++) {
+								telNumbers[j] = pimContact.getString(Contact.TEL,
+										j);
+							}
+
+							if (telNumbers != null && telNumbers.length > 0) {
+								contactNumber = telNumbers[0];
+							} else {
+								continue;
 							}
 						}
-					} catch (Exception ex1) {
-						BackupActivity.setRunning(owner, false);
-					}
 
-					if (ml.isSupportedField(Contact.TEL)) {
-						int cntValues = pimContact.countValues(Contact.TEL);
-						String[] telNumbers = new String[cntValues];
+						contactCount++;
 
-						for (int j = 0; j < telNumbers.length; j++) {
-							telNumbers[j] = pimContact.getString(Contact.TEL,
-									j);
+						try {
+							BackupStore.write(BackupConfig.store, BackupActivity
+									.formatContact(owner, contactName,
+											contactNumber).getBytes(Globals.charset));
+						} catch (Exception ex2) {
+							BackupActivity.setRunning(owner, false);
 						}
 
-						if (telNumbers != null && telNumbers.length > 0) {
-							contactNumber = telNumbers[0];
-						} else {
-							continue;
+						if (!BackupActivity.isRunning(owner)) {
+							break;
 						}
 					}
-
-					contactCount++;
-
-					try {
-						BackupStore.write(BackupConfig.store, BackupActivity
-								.formatContact(owner, contactName,
-										contactNumber).getBytes());
-					} catch (Exception ex2) {
-						BackupActivity.setRunning(owner, false);
-					}
-
-					if (!BackupActivity.isRunning(owner)) {
-						break;
-					}
+				} finally {
+					ml.close();
 				}
-
-				ml.close();
 
 				if (!BackupActivity.isRunning(owner)) {
 					break;
@@ -140,6 +143,7 @@ final class BackupTask implements Runnable {
 		}
 
 		if (contactCount > 0 && BackupActivity.isRunning(owner)) {
+			boolean sent = false;
 			try {
 				owner.showDialog("\u5907\u4efd\u5230\u4e91\u7aef...", true, -1);
 				ByteBlock packet = new ByteBlock(1, data, contactCount);
@@ -157,7 +161,7 @@ final class BackupTask implements Runnable {
 					comments.append(packet.offset);
 
 					// header: short entry count, then short type + int length + data
-					ByteWriter writer = ByteWriter.allocate(payloadLength + 6 + 2 + 2);
+					ByteWriter writer = ByteWriter.allocate(payloadLength + 2 + 2 + 4);
 					writer.setByteOrder(ByteOrder.LITTLE_ENDIAN);
 
 					writer.writeShort((short) 1);
@@ -171,17 +175,23 @@ final class BackupTask implements Runnable {
 					writer.clear();
 
 					byte[] payload = writer.getData();
-					String md5Base64 = Base64Codec.encode(payload);
+					// SATSA's MessageDigest (JSR 177): the checksum is the payload's MD5
+					MessageDigest md5 = MessageDigest.getInstance("MD5");
+					md5.update(payload, 0, payload.length);
+					byte[] digest = new byte[16];
+					md5.digest(digest, 0, digest.length);
+					String md5Base64 = Base64Codec.encode(digest);
 
 					try {
 						String url = "Action=MultiServiceBackup&Imei=0000000&UiVer=100&MyVer=1.0.0&User="
-								+ App.session.getAccount()
+								+ App.urlEncode(App.session.getAccount())
 								+ "&Password="
-								+ Base64Codec.encode(App.session.getText()
-										.getBytes(Globals.charset))
-								+ "&Md5=" + md5Base64 + "&Comments=" + comments.toString();
+								+ App.urlEncode(Base64Codec.encode(App.session.getText()
+										.getBytes(Globals.charset)))
+								+ "&Md5=" + App.urlEncode(md5Base64) + "&Comments=" + comments.toString();
 
 						App.send(url, payload);
+						sent = true;
 					} catch (UnsupportedEncodingException ex) {
 						ex.printStackTrace();
 					} catch (Exception ex) {
@@ -189,6 +199,9 @@ final class BackupTask implements Runnable {
 				}
 			} catch (Exception ex2) {
 			}
+			// packing or sending failed: the status box gives way to the failure
+			if (!sent)
+				owner.app.createMessageBox(Strings.replyFailed[3], 3).setLabels(Strings.okText, "");
 		}
 	}
 

@@ -29,16 +29,30 @@ public class BackupTest extends EmulatorTest {
     }
 
     @Test
-    public void a_backupUploadsEveryPhoneContactWithANumberOnce() throws Exception {
+    public void a1_backupUploadsEveryPhoneContactWithANumberOnce() throws Exception {
         loggedIn();
         press(KEY_SOFT_LEFT, KEY_FIRE);
         waitForMessage("备份成功！");
-        String expected = "张三,13800000001\n李四,13700000003\nAlice,13400000006\n";
+        String expected = "张三,13800000001\n李四,13700000003\nAlice,13400000006\n,13100000009\n";
         assertEquals(expected, backup());
         dismiss();
         press(KEY_SOFT_LEFT, KEY_FIRE);
         waitForMessage("备份成功！");
         assertEquals(expected, backup());
+    }
+
+    @Test
+    public void a2_checksumsPassTheQueryWhateverTheirCharacters() throws Exception {
+        loggedIn();
+        // about three checksums in ten hold a '+', which the query must carry percent-encoded
+        for (int i = 0; i < 16; i++) {
+            writeContacts("[Phone]\n|No" + i + "|138000000" + (10 + i) + "\n");
+            press(KEY_SOFT_LEFT, KEY_FIRE);
+            waitForMessage("备份成功！");
+            assertEquals("No" + i + ",138000000" + (10 + i) + "\n", backup());
+            dismiss();
+        }
+        writeContacts(CONTACTS);
     }
 
     @Test

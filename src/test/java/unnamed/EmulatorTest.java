@@ -27,9 +27,9 @@ import stubs.CloudServer;
  * class: Surefire gives each class a JVM of its own), and drives the screens as a user would.
  */
 public abstract class EmulatorTest {
-    /** Two phone lists and a SIM list: the backup holds 张三, 李四 and Alice. */
+    /** Two phone lists and a SIM list: the backup holds 张三, 李四, Alice and a number with no name. */
     static final String CONTACTS = "[Phone]\n张;三;;;|张三|13800000001,13800000002\n;;;;|李四|13700000003\n"
-            + "赵;六;;;|赵六|\n[Phone 2]\n|Alice|13400000006\n[SIM Card]\n孙;七;;;|孙七|13200000008\n";
+            + "赵;六;;;|赵六|\n[Phone 2]\n|Alice|13400000006\n||13100000009\n[SIM Card]\n孙;七;;;|孙七|13200000008\n";
     static File data;
     static File contacts;
     static CloudServer server;
