@@ -3,6 +3,8 @@ package unnamed;
 final class DialogTimer extends Thread {
     private final int seconds;
     private final FrameCanvas dialog;
+    // the box this timer closes; a newer one shown meanwhile stays up
+    private final MessageBox box = FrameCanvas.dialog;
 
     DialogTimer(FrameCanvas dialog,int seconds) {
         this.dialog = dialog;
@@ -16,7 +18,9 @@ final class DialogTimer extends Thread {
             e.printStackTrace();
         }
         ActionEvent.log("Frame", "定时时间到,关闭对话框");
-        dialog.dialogShown = false;
-        dialog.repaint();
+        if (FrameCanvas.dialog == box) {
+            dialog.dialogShown = false;
+            dialog.repaint();
+        }
     }
 }

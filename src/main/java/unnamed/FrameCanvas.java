@@ -34,8 +34,8 @@ public abstract class FrameCanvas extends Canvas
     public Display2 itemList = null;
 
     // UI for message dialog
-    public static MessageBox dialog;
-    public boolean dialogShown = false;
+    public static volatile MessageBox dialog;
+    public volatile boolean dialogShown = false;
 
     private FrameCanvas pendingScreen=null;
 
@@ -107,7 +107,7 @@ public abstract class FrameCanvas extends Canvas
             graphics.setColor(0x000000); // black bg
             graphics.fillRect(0, 0, screenWidth, titleBarHeight);
             
-            graphics.setColor(Resources.highlightRed, Resources.highlightRed, Resources.highlightGreen);
+            graphics.setColor(Resources.highlightRed, Resources.highlightGreen, Resources.highlightBlue);
             graphics.drawString(title, 20, (titleBarHeight - font.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             graphics.drawString(centerText, screenWidth - (screenWidth / 2) - (centerText.length() / 2), (titleBarHeight - font.getHeight()) / 2, graphics.TOP | graphics.HCENTER);
             graphics.drawString(rightText, screenWidth - 2, (titleBarHeight - font.getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);

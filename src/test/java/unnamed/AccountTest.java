@@ -79,10 +79,14 @@ public class AccountTest extends EmulatorTest {
         press(KEY_UP, KEY_FIRE);
         type("123");
         waitForMessage("无效的手机号码！");
+        long firstShown = System.currentTimeMillis();
         dismiss();
         press(KEY_DOWN, KEY_DOWN, KEY_DOWN, KEY_FIRE);
         waitForMessage("无效的手机号码！");
         assertEquals(6, page.itemList.getFocusIndex());
+        // the first box's 2 s timer runs out and leaves this 3 s box up
+        Thread.sleep(Math.max(0, firstShown + 2200 - System.currentTimeMillis()));
+        assertTrue(page.dialogShown);
         dismiss();
         press(KEY_FIRE);
         type("13900000000");
