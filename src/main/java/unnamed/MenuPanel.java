@@ -376,16 +376,18 @@ public final class MenuPanel extends Component
 	}
 
 	/**
-	 * Each new item is placed one itemHeight above the last, and its position is fixed when added.
+	 * Type 1 adds to the sub list, any other type to the main list. Each new item is placed one
+	 * itemHeight above the last of its list, and its position is fixed when added.
 	 * With a 320 px screen, a 26 px bar and 20 px items, the first lands at y 274 and the second
 	 * at 254.
 	 */
 	public final void addItem(MenuItem item, byte type)
 	{
-		int index = mainItems.size();
+		java.util.Vector items = type == 1 ? subItems : mainItems;
+		int index = items.size();
 		item.setBounds(4, dialog.screenHeight - height - (index+1)*itemHeight, itemWidth+4, itemHeight);
          
-		mainItems.addElement(item);
+		items.addElement(item);
 	}
 
 }

@@ -77,7 +77,7 @@ public final class MessageBox
         g.drawString(leftLabel, leftLabelX, leftLabelY, 20);
         int labelX = (Resources.offsetX - 22) - 20;
         int labelY = Resources.offsetY - 35;
-        int rightLabelX = labelX + (20 - leftLength) / 2;
+        int rightLabelX = labelX + (20 - font.stringWidth(rightLabel)) / 2;
         int rightLabelY = labelY + (30 - font.getHeight()) / 2;
         if(leftLabel == "")
             rightLabelX -= 10;

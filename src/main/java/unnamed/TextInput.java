@@ -17,6 +17,7 @@ public final class TextInput extends Component
 	{
 		super(encoder);
 		
+		this.style = style;
 		state = 4;
 		visible = true;
 	}
@@ -25,6 +26,8 @@ public final class TextInput extends Component
 	{
 		g.setFont(font);
 		
+		// The scrolled position is for this paint only; the fields keep the placed one.
+		int posX = this.posX, posY = this.posY;
 		if( popup != null)
 		{
 			posX += popup.getOffsetX();
@@ -102,10 +105,13 @@ public final class TextInput extends Component
 	public final void setText(String newText)
 	{
 		text = newText;
+		// A new text is shown from its start.
+		scrollIndex = 0;
+		textOffset = 0;
 	}
 	
 	public final String getText() { return text; }
-	public final void setStyle(byte style) { this.style = 0; }
+	public final void setStyle(byte style) { this.style = style; }
 	
 	
 	public final void dispatchAction(int action)
@@ -119,7 +125,7 @@ public final class TextInput extends Component
 			if(text.length() > 0 && font.stringWidth(text.substring(scrollIndex, text.length())) > width)
 			{
 				scrollIndex++;
-				this.textOffset = -font.stringWidth(text.substring(0, scrollIndex+1));
+				this.textOffset = -font.stringWidth(text.substring(0, scrollIndex));
 			}
 		}
 		else if(action == Resources.KEY_LEFT)
