@@ -3,11 +3,14 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public final class AttributeList extends RichText
 {
 
+    protected String namespace;
     protected String name;
-    protected String value;
     private Vector entries;
     private RichText parent;
     private Vector extras;
@@ -15,12 +18,12 @@ public final class AttributeList extends RichText
     /**
      * When a parent is set, children are created through the parent's factory.
      */
-    public final AttributeList createElement(String type, String name)
+    public final AttributeList createElement(String namespace, String name)
     {
         if(parent == null)
-            return super.createElement(type, name);
+            return super.createElement(namespace, name);
         else
-            return parent.createElement(type, name);
+            return parent.createElement(namespace, name);
     }
 
     public final int getCount()
@@ -28,13 +31,13 @@ public final class AttributeList extends RichText
         return entries != null ? entries.size() : 0;
     }
 
-    public final String getValue()
+    public final String getName()
     {
-        return value;
+        return name;
     }
 
-    public final void parse(TokenReader tokenReader)
-        throws IOException, NestedException
+    public final void parse(XmlPullParser tokenReader)
+        throws IOException, XmlPullParserException
     {
         // Namespaces declared on this element are those counted between depth-1 and depth. Each is
         // stored as a {prefix, uri} pair.
@@ -58,11 +61,11 @@ public final class AttributeList extends RichText
             tokenReader.nextToken();
             super.parse(tokenReader);
             if(size() == 0)
-                insertElement(7, "");
+                insertElement(XmlPullParser.IGNORABLE_WHITESPACE, "");
         }
-        // The reader must be on the matching closing token for name and value; the method then
+        // The reader must be on the matching closing token for namespace and name; the method then
         // moves past it.
-        tokenReader.require(3, name, value);
+        tokenReader.require(XmlPullParser.END_TAG, namespace, name);
         tokenReader.nextToken();
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 public final class RetcodeReader {
 /**
  * XML解析器
@@ -13,9 +16,10 @@ public final class RetcodeReader {
 
   public RetcodeReader(InputStream inputStream) {
     retcode = "";
-    XmlReader xmlReader = new XmlReader();
+    KXmlParser xmlReader = new KXmlParser();
     XmlParser xmlParser = new XmlParser();
     try {
+      xmlReader.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
       xmlReader.setInput(inputStream, "UTF-8");
       xmlParser.parse(xmlReader);
     } catch(Exception e) { e.printStackTrace(); }
@@ -24,13 +28,12 @@ public final class RetcodeReader {
 
   private void parseNode(AttributeList root)
   {
-    for(int i =0; i < root.getCount(); i++);
     for(int i=0;i<root.size();i++) {
       boolean text = root.isTextType(i);
       if (text) {
-        if(!root.getString(i).trim().equals("") && root.getValue().equals("retcode"))
+        if(!root.getString(i).trim().equals("") && root.getName().equals("retcode"))
         retcode=root.getString(i);
-      } else if (root.getType(i) != 9 && root.getType(i) == 2) {
+      } else if (root.getType(i) != XmlPullParser.COMMENT && root.getType(i) == XmlPullParser.START_TAG) {
         parseNode(root.getElement(i));
       }
     }

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public class RichText {
     private Vector elements;
     private StringBuffer types;
@@ -16,7 +19,7 @@ public class RichText {
                 this.types = new StringBuffer();
             }
 
-            if (type == 2) {
+            if (type == XmlPullParser.START_TAG) {
                 if (content instanceof AttributeList) {
                     ((AttributeList)content).setParent(this);
                 } else {
@@ -35,10 +38,10 @@ public class RichText {
         this.insertWithType(this.size(), typeIndex, content);
     }
 
-    public AttributeList createElement(String name, String value) {
+    public AttributeList createElement(String namespace, String name) {
         AttributeList element = new AttributeList();
-        element.name = name == null ? "" : name;
-        element.value = value;
+        element.namespace = namespace == null ? "" : namespace;
+        element.name = name;
         return element;
     }
 
@@ -51,8 +54,8 @@ public class RichText {
     }
 
     public final AttributeList getElement(int index) {
-        Object content;
-        return (content = this.getObject(index)) instanceof AttributeList ? (AttributeList)content : null;
+        Object content = this.getObject(index);
+        return content instanceof AttributeList ? (AttributeList)content : null;
     }
 
     public final String getString(int index) {
@@ -64,30 +67,30 @@ public class RichText {
     }
 
     public final boolean isTextType(int index) {
-        int type;
-        return (type = this.getType(index)) == 4 || type == 7 || type == 5;
+        int type = this.getType(index);
+        return type == XmlPullParser.TEXT || type == XmlPullParser.IGNORABLE_WHITESPACE || type == XmlPullParser.CDSECT;
     }
 
-    public void parse(TokenReader tokenReader) throws IOException, NestedException {
+    public void parse(XmlPullParser tokenReader) throws IOException, XmlPullParserException {
         boolean isDone = false;
 
         do {
             int event;
-            switch(event = tokenReader.nextEvent()) {
-                case 1:
-                case 3:
+            switch(event = tokenReader.getEventType()) {
+                case XmlPullParser.END_DOCUMENT:
+                case XmlPullParser.END_TAG:
                     isDone = true;
                     break;
-                case 2:
-                    AttributeList attributeList = this.createElement(tokenReader.getName(), tokenReader.getValue());
-                    this.insertElement(2, attributeList);
+                case XmlPullParser.START_TAG:
+                    AttributeList attributeList = this.createElement(tokenReader.getNamespace(), tokenReader.getName());
+                    this.insertElement(XmlPullParser.START_TAG, attributeList);
                     attributeList.parse(tokenReader);
                     break;
                 default:
                     if (tokenReader.getText() != null) {
-                        this.insertElement(event == 6 ? 4 : event, tokenReader.getText());
-                    } else if (event == 6 && tokenReader.getValue() != null) {
-                        this.insertElement(6, tokenReader.getValue());
+                        this.insertElement(event == XmlPullParser.ENTITY_REF ? XmlPullParser.TEXT : event, tokenReader.getText());
+                    } else if (event == XmlPullParser.ENTITY_REF && tokenReader.getName() != null) {
+                        this.insertElement(XmlPullParser.ENTITY_REF, tokenReader.getName());
                     }
 
                     tokenReader.nextToken();

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * A whole XML document: what lies between its start and its end (the prolog's comments and
  * processing instructions, and the root element).
@@ -9,11 +12,11 @@ import java.io.IOException;
 public final class XmlParser extends RichText {
 
     /** Reads the document from the reader's start of document to its end of document. */
-    public void parse(TokenReader tokenReader) throws IOException, NestedException {
-        tokenReader.require(0, null, null);
+    public void parse(XmlPullParser tokenReader) throws IOException, XmlPullParserException {
+        tokenReader.require(XmlPullParser.START_DOCUMENT, null, null);
         tokenReader.nextToken();
         super.parse(tokenReader);
-        tokenReader.require(1, null, null);
+        tokenReader.require(XmlPullParser.END_DOCUMENT, null, null);
     }
 
     /**
@@ -23,7 +26,7 @@ public final class XmlParser extends RichText {
      */
     public AttributeList getRoot() {
         for (int i = 0; i < size(); i++) {
-            if (getType(i) == 2) {
+            if (getType(i) == XmlPullParser.START_TAG) {
                 return getElement(i);
             }
         }
