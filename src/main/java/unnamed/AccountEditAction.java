@@ -9,6 +9,6 @@ final class AccountEditAction implements ActionListener {
     }
 
     public final void onEvent(ActionEvent event) {
-        page.editPassword();
+        page.editAccount();
     }
 }

@@ -20,9 +20,9 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
     private int rowSpacing;
     private int dividerY;
 
+    TextInput phoneField;
     TextInput passwordField;
-    TextInput confirmField;
-    private TextInput phoneField;
+    private TextInput confirmField;
 
 
     private TextBox passwordBox;
@@ -58,7 +58,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         nickLabel.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         // The first row starts below the title bar, offset by gap plus half the soft-key height.
         nickLabel.setBounds(0,titleBarHeight + gap + softKeyHeight / 2,1,1);
-        nickLabel.setText(Strings.passwordLabelText);
+        nickLabel.setText(Strings.phoneLabelText);
         nickLabel.setFont(Font.getFont(0,0,8));
 
         LabelField keyWordLabel = new LabelField(itemList);
@@ -66,40 +66,40 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         // Labels start at 1x1 because setText only grows a label to its text size. Each row is
         // therefore stacked by the measured label height plus spacing.
         keyWordLabel.setBounds(0, nickLabel.posY+nickLabel.height + spacing, 1, 1);
-        keyWordLabel.setText(Strings.confirmLabelText);
+        keyWordLabel.setText(Strings.passwordLabelText);
         keyWordLabel.setFont(Font.getFont(0,0,8));
 
         LabelField keyWordLabel2 = new LabelField(itemList);
         keyWordLabel2.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         keyWordLabel2.setBounds(0, keyWordLabel.posY+keyWordLabel.height + spacing, 1, 1);
-        keyWordLabel2.setText(Strings.phoneLabelText);
+        keyWordLabel2.setText(Strings.confirmLabelText);
         keyWordLabel2.setFont(Font.getFont(0,0,8));
 
-        passwordField = new TextInput(itemList, (byte) 0);
-        // Provisional x and width. All three fields are recentred further down using
-        // passwordField's width.
-        passwordField.setBounds(nickLabel.posX + nickLabel.width, nickLabel.posY, screenWidth - 100, nickLabel.height);
-        passwordField.focusable = true;
-        passwordField.setStyle((byte) 0);
-        passwordField.addListener(new CloseListener(this));
-
-        confirmField = new TextInput(itemList, (byte) 0);
-        confirmField.setBounds(nickLabel.posX+nickLabel.width, passwordField.posY+passwordField.height+spacing, screenWidth - 100, keyWordLabel.height);
-        confirmField.focusable = true;
-        confirmField.setStyle((byte) 0);
-        confirmField.addListener(new OkListener(this));
-
         phoneField = new TextInput(itemList, (byte) 0);
-        phoneField.setBounds(nickLabel.posX+nickLabel.width, confirmField.posY+confirmField.height+spacing, screenWidth - 100, keyWordLabel2.height);
+        // Provisional x and width. All three fields are recentred further down using
+        // phoneField's width.
+        phoneField.setBounds(nickLabel.posX + nickLabel.width, nickLabel.posY, screenWidth - 100, nickLabel.height);
         phoneField.focusable = true;
         phoneField.setStyle((byte) 0);
-        phoneField.addListener(new CancelListener(this));
+        phoneField.addListener(new CloseListener(this));
+
+        passwordField = new TextInput(itemList, (byte) 0);
+        passwordField.setBounds(nickLabel.posX+nickLabel.width, phoneField.posY+phoneField.height+spacing, screenWidth - 100, keyWordLabel.height);
+        passwordField.focusable = true;
+        passwordField.setStyle((byte) 0);
+        passwordField.addListener(new OkListener(this));
+
+        confirmField = new TextInput(itemList, (byte) 0);
+        confirmField.setBounds(nickLabel.posX+nickLabel.width, passwordField.posY+passwordField.height+spacing, screenWidth - 100, keyWordLabel2.height);
+        confirmField.focusable = true;
+        confirmField.setStyle((byte) 0);
+        confirmField.addListener(new CancelListener(this));
 
         //提交按钮
         Button textButton = new Button(itemList, 0, 0, screenWidth - rowSpacing, Resources.buttonBackImage.getHeight());
         textButton.icon = Resources.buttonBackImage;
         textButton.background = Resources.buttonFocusImage;
-        textButton.setBounds(3 + rowSpacing / 2, phoneField.posY + phoneField.height + spacing + spacing,  screenWidth - rowSpacing, Resources.buttonBackImage.getHeight());
+        textButton.setBounds(3 + rowSpacing / 2, confirmField.posY + confirmField.height + spacing + spacing,  screenWidth - rowSpacing, Resources.buttonBackImage.getHeight());
         textButton.setStyle((byte) 0);
         textButton.setClip(0, 0, 0);
         textButton.setScroll(255, 255);
@@ -152,29 +152,29 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         warmReminder3Label.setClip(128,128,128);// 灰色
 
         /** 设置每一行的Label和输入框，并居中对齐 */
-        passwordField.setPosition(screenWidth/2 - passwordField.width/2+nickLabel.width/2, nickLabel.posY);
-        nickLabel.setPosition(passwordField.posX-nickLabel.width, passwordField.posY);
+        phoneField.setPosition(screenWidth/2 - phoneField.width/2+nickLabel.width/2, nickLabel.posY);
+        nickLabel.setPosition(phoneField.posX-nickLabel.width, phoneField.posY);
 
-        // Every row reuses passwordField's width and nickLabel's width so the label and field
+        // Every row reuses phoneField's width and nickLabel's width so the label and field
         // columns line up even when label widths differ.
-        confirmField.setPosition(screenWidth/2 - passwordField.width/2+nickLabel.width/2,keyWordLabel.posY);
-        keyWordLabel.setPosition(passwordField.posX-nickLabel.width,confirmField.posY);
+        passwordField.setPosition(screenWidth/2 - phoneField.width/2+nickLabel.width/2,keyWordLabel.posY);
+        keyWordLabel.setPosition(phoneField.posX-nickLabel.width,passwordField.posY);
 
-        phoneField.setPosition(screenWidth/2 - passwordField.width/2+nickLabel.width/2,keyWordLabel2.posY);
-        keyWordLabel2.setPosition(passwordField.posX-nickLabel.width,phoneField.posY);
+        confirmField.setPosition(screenWidth/2 - phoneField.width/2+nickLabel.width/2,keyWordLabel2.posY);
+        keyWordLabel2.setPosition(phoneField.posX-nickLabel.width,confirmField.posY);
 
-        haveAccountLabel.setPosition(passwordField.posX-nickLabel.width,textButton.posY+spacing+textButton.height);
-        registerProtocalLabel.setPosition(passwordField.posX-nickLabel.width,haveAccountLabel.posY + this.font.getHeight());
-        warmReminderLabel.setPosition(passwordField.posX-nickLabel.width,registerProtocalLabel.posY+this.font.getHeight());
-        warmReminder1Label.setPosition(passwordField.posX-nickLabel.width,warmReminderLabel.posY+this.font.getHeight());
-        warmReminder2Label.setPosition(passwordField.posX-nickLabel.width,warmReminder1Label.posY+this.font.getHeight());
-        warmReminder3Label.setPosition(passwordField.posX-nickLabel.width,warmReminder2Label.posY+this.font.getHeight());
+        haveAccountLabel.setPosition(phoneField.posX-nickLabel.width,textButton.posY+spacing+textButton.height);
+        registerProtocalLabel.setPosition(phoneField.posX-nickLabel.width,haveAccountLabel.posY + this.font.getHeight());
+        warmReminderLabel.setPosition(phoneField.posX-nickLabel.width,registerProtocalLabel.posY+this.font.getHeight());
+        warmReminder1Label.setPosition(phoneField.posX-nickLabel.width,warmReminderLabel.posY+this.font.getHeight());
+        warmReminder2Label.setPosition(phoneField.posX-nickLabel.width,warmReminder1Label.posY+this.font.getHeight());
+        warmReminder3Label.setPosition(phoneField.posX-nickLabel.width,warmReminder2Label.posY+this.font.getHeight());
 
         // The divider sits halfway between the bottom of the last field and the top of the button.
         // A field bottom of 150 and a button at 170 give y 160.
-        dividerY = textButton.posY - (textButton.posY - (phoneField.posY+phoneField.height))/2;
+        dividerY = textButton.posY - (textButton.posY - (confirmField.posY+confirmField.height))/2;
 
-        // Add order sets the item indexes: the nine labels take 0-8 and passwordField is 9.
+        // Add order sets the item indexes: the nine labels take 0-8 and phoneField is 9.
         // Inserting an item earlier moves the focus target below.
         itemList.add(nickLabel);
         itemList.add(keyWordLabel);
@@ -186,9 +186,9 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         itemList.add(warmReminder1Label);
         itemList.add(warmReminder2Label);
         itemList.add(warmReminder3Label);
+        itemList.add(phoneField);
         itemList.add(passwordField);
         itemList.add(confirmField);
-        itemList.add(phoneField);
         itemList.add(textButton);
         //焦点落在第一个输入框（第9项）
         itemList.setFocusIndex(9);
@@ -258,9 +258,9 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         phoneBox.setCommandListener(this);
         //先输入空串,展示光标在最左上角，然后再插入手机号
         phoneBox.setString("");
-        // Prefilled from passwordField, which is where commandAction echoes the last entered
+        // Prefilled from phoneField, which is where commandAction echoes the last entered
         // number.
-        phoneBox.insert(passwordField.getText(),phoneBox.getCaretPosition());
+        phoneBox.insert(phoneField.getText(),phoneBox.getCaretPosition());
         display.setCurrent(phoneBox);
     }
 
@@ -293,7 +293,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
                 for(int i = 0; i < passwordBox.getString().length();i++){
                     str.append("*");
                 }
-                confirmField.setText(str.toString());
+                passwordField.setText(str.toString());
             }else{
                 MessageBox msgBox = app.createMessageBox("请输入6到12位由数字和字母组成的密码！",3);
                 msgBox.setLabels("确定","");
@@ -312,7 +312,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
                 Globals.session.setAccount(phoneBox.getString());
             }
             app.display.setCurrent(App.getScreen((byte) 10));
-            passwordField.setText(phoneBox.getString());
+            phoneField.setText(phoneBox.getString());
         }else if(command == okConfirmCommand){//确认密码
             confirmPassword = confirmBox.getString();
             //密码一致
@@ -324,7 +324,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
                     for(int i = 0; i < confirmBox.getString().length();i++){
                         str.append("*");
                     }
-                    phoneField.setText(str.toString());
+                    confirmField.setText(str.toString());
                 }else{
                     MessageBox msgBox = app.createMessageBox("请输入6到12位由数字和字母组成的密码！",
 
@@ -357,8 +357,8 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         return screen.password;
     }
 
-    static TextInput getPhoneField(AccountScreen screen)
+    static TextInput getConfirmField(AccountScreen screen)
     {
-        return screen.phoneField;
+        return screen.confirmField;
     }
 }

@@ -9,6 +9,6 @@ final class BackListener implements ActionListener {
     }
 
     public final void onEvent(ActionEvent event) {
-        page.editAccount();
+        page.editPassword();
     }
 }

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Forgotten password: the phone number and a button that asks the server to send the password to
@@ -21,7 +22,7 @@ public final class LoginForm extends FrameCanvas implements CommandListener {
         int spacing = this.screenHeight > 250 ? 10 : 5;
         LabelField accountLabel = new LabelField(this.itemList);
         accountLabel.setMargin(Resources.backgroundRed, Resources.backgroundGreen, Resources.backgroundBlue);
-        accountLabel.setFont(Font.getFont(0, 0, 8));
+        accountLabel.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         accountLabel.setBounds(0, this.titleBarHeight + spacing + this.softKeyHeight / 2, 1, 1);
         accountLabel.setText(Strings.LABEL_ACCOUNT);
         this.accountField = new TextInput(this.itemList, (byte) 0);
@@ -38,7 +39,7 @@ public final class LoginForm extends FrameCanvas implements CommandListener {
         submitButton.background = Resources.buttonFocusImage;
         submitButton.setBounds(10, this.accountField.posY + this.accountField.height + 2 * spacing, this.screenWidth - 20, Resources.buttonBackImage.getHeight());
         submitButton.setText(Strings.submitText);
-        submitButton.setFont(Font.getFont(0, 0, 8));
+        submitButton.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         submitButton.addListener(new ActionListener() {
             public void onEvent(ActionEvent event) {
                 LoginForm.this.app.createMessageBox("正在提交...", 30).setLabels("", "");
@@ -65,10 +66,10 @@ public final class LoginForm extends FrameCanvas implements CommandListener {
     }
 
     private void editPhone() {
-        this.phoneBox = new TextBox(Strings.TITLE_PASSWORD, this.accountField.getText(), 11, 5);
-        this.phoneOkCommand = new Command(Strings.okText, 4, 1);
+        this.phoneBox = new TextBox(Strings.TITLE_ACCOUNT, this.accountField.getText(), 11, TextField.DECIMAL);
+        this.phoneOkCommand = new Command(Strings.okText, Command.OK, 1);
         this.phoneBox.addCommand(this.phoneOkCommand);
-        this.phoneBox.addCommand(new Command(Strings.backText, 2, 1));
+        this.phoneBox.addCommand(new Command(Strings.backText, Command.BACK, 1));
         this.phoneBox.setCommandListener(this);
         this.display.setCurrent(this.phoneBox);
     }

@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class LoginScreen extends FrameCanvas implements CommandListener {
     private int padding;
@@ -17,12 +18,12 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
     private TextInput accountField;
     private TextInput passwordField;
     private TextInput rememberBox;
-    private TextBox accountBox;
     private TextBox passwordBox;
-    private Command accountOkCommand;
-    private Command accountCancelCommand;
+    private TextBox accountBox;
     private Command passwordOkCommand;
     private Command passwordCancelCommand;
+    private Command accountOkCommand;
+    private Command accountCancelCommand;
 
     public LoginScreen(String title, App app) {
         super(title, app);
@@ -169,31 +170,31 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
         this.routeKey(keyCode);
     }
 
-    public final void editAccount() {
-        this.accountBox = new TextBox(Strings.TITLE_ACCOUNT, "", 12, 65536);
-        this.accountOkCommand = new Command(Strings.okText, 4, 1);
-        this.accountCancelCommand = new Command(Strings.backText, 2, 1);
-        this.accountBox.addCommand(this.accountOkCommand);
-        this.accountBox.addCommand(this.accountCancelCommand);
-        this.accountBox.setCommandListener(this);
-        this.accountBox.setString("");
-        if (this.passwordField.getText().length() > 0) {
-            this.accountBox.insert(Globals.session.getText(), this.accountBox.getCaretPosition());
-        }
-
-        this.display.setCurrent(this.accountBox);
-    }
-
     public final void editPassword() {
-        this.passwordBox = new TextBox(Strings.TITLE_PASSWORD, "", 11, 5);
-        this.passwordOkCommand = new Command(Strings.okText, 4, 1);
-        this.passwordCancelCommand = new Command(Strings.backText, 2, 1);
+        this.passwordBox = new TextBox(Strings.TITLE_PASSWORD, "", 12, TextField.PASSWORD);
+        this.passwordOkCommand = new Command(Strings.okText, Command.OK, 1);
+        this.passwordCancelCommand = new Command(Strings.backText, Command.BACK, 1);
         this.passwordBox.addCommand(this.passwordOkCommand);
         this.passwordBox.addCommand(this.passwordCancelCommand);
         this.passwordBox.setCommandListener(this);
         this.passwordBox.setString("");
-        this.passwordBox.insert(this.accountField.getText(), this.passwordBox.getCaretPosition());
+        if (this.passwordField.getText().length() > 0) {
+            this.passwordBox.insert(Globals.session.getText(), this.passwordBox.getCaretPosition());
+        }
+
         this.display.setCurrent(this.passwordBox);
+    }
+
+    public final void editAccount() {
+        this.accountBox = new TextBox(Strings.TITLE_ACCOUNT, "", 11, TextField.DECIMAL);
+        this.accountOkCommand = new Command(Strings.okText, Command.OK, 1);
+        this.accountCancelCommand = new Command(Strings.backText, Command.BACK, 1);
+        this.accountBox.addCommand(this.accountOkCommand);
+        this.accountBox.addCommand(this.accountCancelCommand);
+        this.accountBox.setCommandListener(this);
+        this.accountBox.setString("");
+        this.accountBox.insert(this.accountField.getText(), this.accountBox.getCaretPosition());
+        this.display.setCurrent(this.accountBox);
     }
 
     public final void paintContent(Graphics graphics) {
@@ -205,19 +206,19 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if (command == this.accountOkCommand) {
-            if (this.accountBox.getString().length() >= 6 && this.accountBox.getString().length() <= 12 && Validator.isAlphanumeric(this.accountBox.getString())) {
-                Globals.session.setText(this.accountBox.getString());
+        if (command == this.passwordOkCommand) {
+            if (this.passwordBox.getString().length() >= 6 && this.passwordBox.getString().length() <= 12 && Validator.isAlphanumeric(this.passwordBox.getString())) {
+                Globals.session.setText(this.passwordBox.getString());
                 StringBuffer maskedPassword = new StringBuffer();
 
-                for (int i = 0; i < this.accountBox.getString().length(); ++i) {
+                for (int i = 0; i < this.passwordBox.getString().length(); ++i) {
                     maskedPassword.append("*");
                 }
 
                 this.passwordField.setText(maskedPassword.toString());
             } else {
                 app.createMessageBox("请输入6到12位由数字和字母组成的密码！", 5).setLabels("确定", "");
-                if (this.accountBox.getString().length() == 0 && !App.accountStore.getSavedAccount().equals("")) {
+                if (this.passwordBox.getString().length() == 0 && !App.accountStore.getSavedAccount().equals("")) {
                     App.accountStore.saveAccount(Globals.session.getAccount(), "", Globals.session.isChecked());
                 }
 
@@ -226,9 +227,9 @@ public final class LoginScreen extends FrameCanvas implements CommandListener {
             }
 
             this.app.display.setCurrent(App.getScreen((byte) 11));
-        } else if (command == this.passwordOkCommand) {
-            String str;
-            if ((str = this.passwordBox.getString()).length() != 0 && str.startsWith("1") && str.length() == 11 && Validator.isNumeric(str)) {
+        } else if (command == this.accountOkCommand) {
+            String str = this.accountBox.getString();
+            if (str.length() != 0 && str.startsWith("1") && str.length() == 11 && Validator.isNumeric(str)) {
                 Globals.session.setAccount(str);
             } else {
                 app.createMessageBox("无效的手机号码！", 2).setLabels("确定", "");

@@ -11,7 +11,7 @@ final class RegisterSubmitListener implements ActionListener {
 
     public final void onEvent(ActionEvent event) {
         if (event.getKeyCode() == Resources.KEY_FIRE) {
-            if (page.passwordField.getText().length() > 0 && page.passwordField.getText().startsWith("1") && page.passwordField.getText().length() == 11 && Validator.isNumeric(page.passwordField.getText()) && Validator.isAlphanumeric(AccountScreen.getPassword(page)) && AccountScreen.getPassword(page).equals(AccountScreen.getConfirmPassword(page)) && page.confirmField.getText().length() >= 6 && page.confirmField.getText().length() <= 12 && page.confirmField.getText().endsWith(AccountScreen.getPhoneField(page).getText())) {
+            if (page.phoneField.getText().length() > 0 && page.phoneField.getText().startsWith("1") && page.phoneField.getText().length() == 11 && Validator.isNumeric(page.phoneField.getText()) && Validator.isAlphanumeric(AccountScreen.getPassword(page)) && AccountScreen.getPassword(page).equals(AccountScreen.getConfirmPassword(page)) && page.passwordField.getText().length() >= 6 && page.passwordField.getText().length() <= 12 && page.passwordField.getText().endsWith(AccountScreen.getConfirmField(page).getText())) {
                 // 注册请求
                 try {
                     String phoneStr = Globals.session.getAccount();
@@ -33,11 +33,11 @@ final class RegisterSubmitListener implements ActionListener {
                     e.printStackTrace();
                 }
 
-            } else if (page.passwordField.getText().length() <= 0 || !page.passwordField.getText().startsWith("1") || page.passwordField.getText().length() != 11 || !Validator.isNumeric(page.passwordField.getText())) {
+            } else if (page.phoneField.getText().length() <= 0 || !page.phoneField.getText().startsWith("1") || page.phoneField.getText().length() != 11 || !Validator.isNumeric(page.phoneField.getText())) {
                 MessageBox dialog = page.app.createMessageBox("无效的手机号码！", 2);
                 dialog.setLabels("", "");
                 page.itemList.setFocusIndex(9);
-            } else if (page.confirmField.getText().length() < 6 || page.confirmField.getText().length() > 12 || !Validator.isAlphanumeric(AccountScreen.getPassword(page))) {
+            } else if (page.passwordField.getText().length() < 6 || page.passwordField.getText().length() > 12 || !Validator.isAlphanumeric(AccountScreen.getPassword(page))) {
                 MessageBox dialog = page.app.createMessageBox("请输入6到12位由数字和字母组成的密码！", 5);
                 dialog.setLabels("", "");
                 page.itemList.setFocusIndex(10);

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The texts of the screens. Several field names of the screens are crossed: each text here says
- * what its row or box really holds.
+ * The texts of the screens.
  */
 public final class Strings
 {
@@ -34,13 +33,13 @@ public final class Strings
 	public static final String HINT_REGISTER = "没有帐号？请在主菜单注册";
 	public static final String HINT_FORGET = "忘记密码？按右软键找回";
 	public static final String HINT_FIND = "密码将以短信发到您的手机";
-	public static final String TITLE_ACCOUNT = "请输入密码"; // editAccount() edits the password
-	public static final String TITLE_PASSWORD = "请输入手机号码"; // editPassword() edits the phone number
+	public static final String TITLE_PASSWORD = "请输入密码";
+	public static final String TITLE_ACCOUNT = "请输入手机号码";
 
 	// register screen (AccountScreen): rows are phone number, password, password again
-	public static final String passwordLabelText = "手机号码："; // first row, passwordField
-	public static final String confirmLabelText = "密码："; // second row, confirmField
-	public static final String phoneLabelText = "确认密码："; // third row, phoneField
+	public static final String phoneLabelText = "手机号码：";
+	public static final String passwordLabelText = "密码：";
+	public static final String confirmLabelText = "确认密码：";
 	public static final String passwordBoxTitle = "请输入6到12位密码";
 	public static final String confirmBoxTitle = "请再次输入密码";
 	public static final String phoneBoxTitle = "请输入手机号码";

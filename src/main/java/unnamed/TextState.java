@@ -2,14 +2,14 @@ package unnamed;
 
 public final class TextState {
 
-  private String text="";
   private String account="";
+  private String text="";
   private boolean checked=false;
 
   public final void setText(String text)
   {
     if(text!=null)
-    this.account=text;
+    this.text=text;
   }
 
   public final void setChecked(boolean checked)
@@ -19,7 +19,7 @@ public final class TextState {
 
   public final String getText()
   {
-    return this.account;
+    return this.text;
   }
 
   public final boolean isChecked()
@@ -30,11 +30,11 @@ public final class TextState {
   public final void setAccount(String account)
   {
     if(account!=null)
-    this.text=account;
+    this.account=account;
   }
 
   public final String getAccount()
   {
-    return this.text;
+    return this.account;
   }
 }

@@ -30,7 +30,7 @@ public class AccountTest extends EmulatorTest {
         type("abc123");
         press(KEY_DOWN, KEY_FIRE);
         type("abc123");
-        assertEquals("******", page.confirmField.getText());
+        assertEquals("******", page.passwordField.getText());
         press(KEY_DOWN, KEY_FIRE);
         waitForMessage("注册成功！");
         String users = new String(Files.readAllBytes(new File(data, "users.properties").toPath()), "UTF-8");
