@@ -59,7 +59,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         // The first row starts below the title bar, offset by gap plus half the soft-key height.
         nickLabel.setBounds(0,titleBarHeight + gap + softKeyHeight / 2,1,1);
         nickLabel.setText(Strings.phoneLabelText);
-        nickLabel.setFont(Font.getFont(0,0,8));
+        nickLabel.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         LabelField keyWordLabel = new LabelField(itemList);
         keyWordLabel.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
@@ -67,13 +67,13 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         // therefore stacked by the measured label height plus spacing.
         keyWordLabel.setBounds(0, nickLabel.posY+nickLabel.height + spacing, 1, 1);
         keyWordLabel.setText(Strings.passwordLabelText);
-        keyWordLabel.setFont(Font.getFont(0,0,8));
+        keyWordLabel.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         LabelField keyWordLabel2 = new LabelField(itemList);
         keyWordLabel2.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         keyWordLabel2.setBounds(0, keyWordLabel.posY+keyWordLabel.height + spacing, 1, 1);
         keyWordLabel2.setText(Strings.confirmLabelText);
-        keyWordLabel2.setFont(Font.getFont(0,0,8));
+        keyWordLabel2.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         phoneField = new TextInput(itemList, (byte) 0);
         // Provisional x and width. All three fields are recentred further down using
@@ -104,7 +104,7 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         textButton.setClip(0, 0, 0);
         textButton.setScroll(255, 255);
         textButton.setText(Strings.submitButtonText);
-        textButton.setFont(Font.getFont(0,0,8));
+        textButton.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         textButton.addListener(new RegisterSubmitListener(this));
 
         LabelField haveAccountLabel = new LabelField(itemList);
@@ -113,42 +113,42 @@ public final class AccountScreen extends FrameCanvas implements CommandListener
         // final.
         haveAccountLabel.setBounds(0, textButton.posY+spacing, 1, 1);
         haveAccountLabel.setText(Strings.haveAccountText);
-        haveAccountLabel.setFont(Font.getFont(0,0,8));
+        haveAccountLabel.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         haveAccountLabel.setClip(128,128,128);// 灰色
 
         LabelField registerProtocalLabel = new LabelField(itemList);
         registerProtocalLabel.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         registerProtocalLabel.setBounds(0, haveAccountLabel.posY+spacing, 1, 1);
         registerProtocalLabel.setText(Strings.registerProtocolText);
-        registerProtocalLabel.setFont(Font.getFont(0,0,8));
+        registerProtocalLabel.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         registerProtocalLabel.setClip(128,128,128);// 灰色
 
         LabelField warmReminderLabel = new LabelField(itemList);
         warmReminderLabel.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         warmReminderLabel.setBounds(0, registerProtocalLabel.posY+spacing,1, 1);
         warmReminderLabel.setText(Strings.warmReminderText);
-        warmReminderLabel.setFont(Font.getFont(0,0,8));
+        warmReminderLabel.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         warmReminderLabel.setClip(128,128,128);// 灰色
 
         LabelField warmReminder1Label = new LabelField(itemList);
         warmReminder1Label.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         warmReminder1Label.setBounds(0, warmReminderLabel.posY+spacing,1, 1);
         warmReminder1Label.setText(Strings.warmReminder1Text);
-        warmReminder1Label.setFont(Font.getFont(0,0,8));
+        warmReminder1Label.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         warmReminder1Label.setClip(128,128,128);// 灰色
 
         LabelField warmReminder2Label = new LabelField(itemList);
         warmReminder2Label.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         warmReminder2Label.setBounds(0, warmReminder1Label.posY+spacing,1, 1);
         warmReminder2Label.setText(Strings.warmReminder2Text);
-        warmReminder2Label.setFont(Font.getFont(0,0,8));
+        warmReminder2Label.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         warmReminder2Label.setClip(128,128,128);// 灰色
 
         LabelField warmReminder3Label = new LabelField(itemList);
         warmReminder3Label.setMargin(Resources.backgroundRed,Resources.backgroundGreen,Resources.backgroundBlue);
         warmReminder3Label.setBounds(0, warmReminder2Label.posY+spacing,1, 1);
         warmReminder3Label.setText(Strings.warmReminder3Text);
-        warmReminder3Label.setFont(Font.getFont(0,0,8));
+        warmReminder3Label.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         warmReminder3Label.setClip(128,128,128);// 灰色
 
         /** 设置每一行的Label和输入框，并居中对齐 */

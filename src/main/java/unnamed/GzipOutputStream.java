@@ -14,7 +14,7 @@ public final class GzipOutputStream extends DeflaterOutputStream {
     }
 
     private GzipOutputStream(OutputStream out, int bufferSize) throws IOException {
-        super(out, new DeflaterParams(-1, true), 4096);
+        super(out, new DeflaterParams(-1, true), bufferSize);
         this.crc = new Crc32();
         int time = (int) (System.currentTimeMillis() / 1000L);
         out.write(new byte[]{31, (byte) 139, 8, 0, (byte) time, (byte) (time >> 8), (byte) (time >> 16), (byte) (time >> 24), 0, (byte) 255});

@@ -40,7 +40,7 @@ public final class MessageBox
         for(int rowIndex = 0; rowIndex < repeatRows; rowIndex++)
         {
             for(int colIndex = 0; colIndex < repeatCols; colIndex++)
-                g.drawImage(Resources.alphaImage, 0 + Resources.alphaImage.getWidth() * colIndex, baseLineY + Resources.alphaImage.getHeight() * rowIndex, 0);
+                g.drawImage(Resources.alphaImage, Resources.alphaImage.getWidth() * colIndex, baseLineY + Resources.alphaImage.getHeight() * rowIndex, 0);
 
         }
         //字符显示
@@ -57,13 +57,13 @@ public final class MessageBox
             textYStart = baseLineY + baseLineY / 9;
         else
             textYStart = baseLineY + baseLineY / 3;
-        g.setFont(Font.getFont(0, 0, 0));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         for(int lineIndex = 0; lineIndex < vLines.size(); lineIndex++)
             if(vLines.size() == 1)
                 g.drawString((String)vLines.elementAt(lineIndex), textXStart, textYStart +
-                        lineIndex * (3 * font.getHeight() / 2), 17);
+                        lineIndex * (3 * font.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
             else
-                g.drawString((String)vLines.elementAt(lineIndex), textXStart, textYStart + lineIndex * (3 * font.getHeight() / 2), 20);
+                g.drawString((String)vLines.elementAt(lineIndex), textXStart, textYStart + lineIndex * (3 * font.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
         //底部黑色条
         g.setColor(0, 0, 0);
         // The soft-key bar is 30 px tall and ends 5 px above the bottom.
@@ -72,16 +72,16 @@ public final class MessageBox
         //底部标题显示
         int leftLength = font.stringWidth(leftLabel);
         g.setColor(255, 255, 255);
-        int leftLabelX = 0 + (25 - leftLength / 2);
+        int leftLabelX = 25 - leftLength / 2;
         int leftLabelY = softkeyY + (30 - font.getHeight()) / 2;
-        g.drawString(leftLabel, leftLabelX, leftLabelY, 20);
+        g.drawString(leftLabel, leftLabelX, leftLabelY, Graphics.TOP | Graphics.LEFT);
         int labelX = (Resources.offsetX - 22) - 20;
         int labelY = Resources.offsetY - 35;
         int rightLabelX = labelX + (20 - font.stringWidth(rightLabel)) / 2;
         int rightLabelY = labelY + (30 - font.getHeight()) / 2;
         if(leftLabel == "")
             rightLabelX -= 10;
-        g.drawString(rightLabel, rightLabelX, rightLabelY, 20);
+        g.drawString(rightLabel, rightLabelX, rightLabelY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void handleKey(int code)
@@ -92,10 +92,9 @@ public final class MessageBox
             owner.getCurrentCanvas().dialogShown = false;
         else if(code == Resources.KEY_SOFT_RIGHT && rightLabel != "")//soft right
             owner.getCurrentCanvas().dialogShown = false;
-        InputEvent event;
-        EventListener listener;
-        if((listener = listenerHolder.getListener()) != null)
-            listener.onEvent(event = new InputEvent(this, code));
+        EventListener listener = listenerHolder.getListener();
+        if(listener != null)
+            listener.onEvent(new InputEvent(this, code));
     }
 
 

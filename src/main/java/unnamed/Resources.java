@@ -100,7 +100,7 @@ public final class Resources {
             ActionEvent.log("Resource", "资源初始化异常" + e.toString());
         }
 
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     public static void setOffset(int x, int y) {
