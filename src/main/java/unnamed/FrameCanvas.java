@@ -86,8 +86,7 @@ public abstract class FrameCanvas extends Canvas
         repaint();
         if(timeOut != -1)
         {
-            DialogTimer dialogtime = new DialogTimer(this, timeOut);
-            dialogtime.start();
+            new DialogTimer(this, timeOut).start();
         }
     }
 
@@ -109,7 +108,7 @@ public abstract class FrameCanvas extends Canvas
             
             graphics.setColor(Resources.highlightRed, Resources.highlightGreen, Resources.highlightBlue);
             graphics.drawString(title, 20, (titleBarHeight - font.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(centerText, screenWidth - (screenWidth / 2) - (centerText.length() / 2), (titleBarHeight - font.getHeight()) / 2, graphics.TOP | graphics.HCENTER);
+            graphics.drawString(centerText, screenWidth - (screenWidth / 2) - (centerText.length() / 2), (titleBarHeight - font.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
             graphics.drawString(rightText, screenWidth - 2, (titleBarHeight - font.getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
         }
         
@@ -230,7 +229,6 @@ public abstract class FrameCanvas extends Canvas
                     // it.
                     if(c.state == 3)
                     {
-                        c = itemList.getFocusedComponent();
                         c.enabled = true;
                         return;
                     }
@@ -244,7 +242,6 @@ public abstract class FrameCanvas extends Canvas
                     Component c = itemList.getFocusedComponent();
                     if(c.state == 3)
                     {
-                        c = itemList.getFocusedComponent();
                         c.enabled = true;
                         return;
                     }

@@ -121,7 +121,7 @@ final class HuffmanDeflater {
     }
 
     public final void writeStoredBlock(byte[] data, int off, int len, boolean last) {
-        this.output.writeBits(0 + (last ? 1 : 0), 3);
+        this.output.writeBits(last ? 1 : 0, 3);
         this.output.flushBits();
         this.output.writeShort(len);
         this.output.writeShort(~len);
@@ -171,21 +171,19 @@ final class HuffmanDeflater {
         } else {
             this.output.writeBits(4 + (last ? 1 : 0), 3);
 
-            i4 = codeCount;
-            HuffmanDeflater self = this;
             this.bitLengthTree.buildCodes();
-            self.literalTree.buildCodes();
-            self.distanceTree.buildCodes();
-            self.output.writeBits(self.literalTree.maxCode - 257, 5);
-            self.output.writeBits(self.distanceTree.maxCode - 1, 5);
-            self.output.writeBits(i4 - 4, 4);
+            this.literalTree.buildCodes();
+            this.distanceTree.buildCodes();
+            this.output.writeBits(this.literalTree.maxCode - 257, 5);
+            this.output.writeBits(this.distanceTree.maxCode - 1, 5);
+            this.output.writeBits(codeCount - 4, 4);
 
-            for (int i5 = 0; i5 < i4; ++i5) {
-                self.output.writeBits(self.bitLengthTree.lengths[codeLengthOrder[i5]], 3);
+            for (int i5 = 0; i5 < codeCount; ++i5) {
+                this.output.writeBits(this.bitLengthTree.lengths[codeLengthOrder[i5]], 3);
             }
 
-            self.literalTree.writeLengths(self.bitLengthTree);
-            self.distanceTree.writeLengths(self.bitLengthTree);
+            this.literalTree.writeLengths(this.bitLengthTree);
+            this.distanceTree.writeLengths(this.bitLengthTree);
             this.writeCodes();
             this.reset();
         }

@@ -203,10 +203,7 @@ public final class MenuPanel extends Component
 						popupOpen = true;
 						leftLabel = "选择";
 						rightLabel = "取消";
-						if(mainItems.size() == 2)
-							selectItem((mainItems.size() - 1), 0);
-						else
-							selectItem(mainItems.size() - 1, 0);
+						selectItem(mainItems.size() - 1, 0);
 						return;
 					}
 					else if(mainItems != null && mainItems.size() <= 0)
@@ -221,8 +218,8 @@ public final class MenuPanel extends Component
 		}
 		else if(keyCode == Resources.KEY_SOFT_RIGHT)
 		{
-			// Inside the sub popup the right soft key activates the selected item, matching the
-			// label set at line 508.
+			// Inside the sub popup the right soft key activates the selected item, matching its
+			// "选择" label.
 			if(subPopupOpen && subItems != null)
 			{
 				if(selectedSubIndex < subItems.size())
