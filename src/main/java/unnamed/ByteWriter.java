@@ -19,7 +19,7 @@ public final class ByteWriter extends Slot {
         ByteWriter byteWriter = this;
         for(int index = 0; index < length; ++index) {
             byte byte1 = data[index];
-            byteWriter.data[byteWriter.flags++] = byte1;
+            byteWriter.data[byteWriter.position++] = byte1;
         }
 
         return byteWriter;
@@ -37,7 +37,7 @@ public final class ByteWriter extends Slot {
 
     public final ByteWriter writeShort(short value) {
         short v = value;
-        int pos = flags++;
+        int pos = position++;
 
         ByteWriter writer = this;
         if (byteOrder == ByteOrder.LITTLE_ENDIAN) {
@@ -48,13 +48,13 @@ public final class ByteWriter extends Slot {
             writer.data[++pos] = (byte)v;
         }
 
-        ++writer.flags;
+        ++writer.position;
         return writer;
     }
 
     public final ByteWriter writeInt(int value) {
         int v = value;
-        int pos = flags++;
+        int pos = position++;
 
         ByteWriter writer = this;
         if (byteOrder == ByteOrder.LITTLE_ENDIAN) {
@@ -69,7 +69,7 @@ public final class ByteWriter extends Slot {
             writer.data[++pos] = (byte)v;
         }
 
-        writer.flags += 3;
+        writer.position += 3;
         return writer;
     }
 }

@@ -239,7 +239,7 @@ final class DeflateEncoder implements Compressor
 		return matchLength >= 3;
 	}
 	
-	public final boolean deflate(boolean flushing, boolean heap)
+	public final boolean deflate(boolean flushing, boolean finishing)
 	{
 		boolean progress;
 		do 
@@ -254,10 +254,9 @@ final class DeflateEncoder implements Compressor
 			while (this.lookahead < 262 && this.inputOffset < inputLength) 
 			{
 				int more = 65536 - this.lookahead - this.strStart;
-				int substatementOne;
 				
-				if (more > (substatementOne = inputLength - inputOffset))
-					more = substatementOne;
+				if (more > inputLength - inputOffset)
+					more = inputLength - inputOffset;
 				
 				System.arraycopy(this.input, inputOffset, window, strStart + lookahead, more);
 				this.checksum.update(this.input, this.inputOffset, more);
@@ -294,7 +293,7 @@ final class DeflateEncoder implements Compressor
 					break;
 				}
 				
-				boolean lastBlock = heap;
+				boolean lastBlock = finishing;
 				// An oversized block is split, and only the final piece may carry the last-block
 				// flag.
 				if (storedLength > MAX_BLOCK_SIZE) 
@@ -328,7 +327,7 @@ final class DeflateEncoder implements Compressor
 					
 					if (lookahead == 0) 
 					{
-						output.flushBlock(window, blockStart, strStart - blockStart, heap);
+						output.flushBlock(window, blockStart, strStart - blockStart, finishing);
 						this.blockStart = strStart;
 						progress = false;
 						break;
@@ -378,7 +377,7 @@ final class DeflateEncoder implements Compressor
 					if (output.isFull()) 
 					{
 						// The last-block flag is set only when finishing and no lookahead remains.
-						boolean lastBlock = heap && lookahead == 0;
+						boolean lastBlock = finishing && lookahead == 0;
 						output.flushBlock(window, blockStart, strStart - blockStart, lastBlock);
 						this.blockStart = strStart;
 						progress = !lastBlock;
@@ -410,7 +409,7 @@ final class DeflateEncoder implements Compressor
 							output.addLiteral(window[strStart - 1] & 0xFF);
 						
 						prevMatchAvailable = false;
-						output.flushBlock(window, blockStart, strStart - blockStart, heap);
+						output.flushBlock(window, blockStart, strStart - blockStart, finishing);
 						this.blockStart = strStart;
 						progress = false;
 						break;
@@ -475,7 +474,7 @@ final class DeflateEncoder implements Compressor
 						if(prevMatchAvailable)
 							storedLength--;
 						
-						boolean lastBlock = heap && lookahead == 0 && !prevMatchAvailable;
+						boolean lastBlock = finishing && lookahead == 0 && !prevMatchAvailable;
 						output.flushBlock(window, this.blockStart, storedLength, lastBlock);
 						this.blockStart += storedLength;
 						progress = !lastBlock;

@@ -2,15 +2,15 @@ package unnamed;
 
 public abstract class Slot
 {
-	int flags;
+	int position;
 	
-	Slot(int x, int y, int w, int h)
+	Slot(int capacity, int limit, int position, int mark)
 	{
-		this.flags =0;
+		this.position =0;
 	}
 	
 	/**
-	 * Zeroes all flags and returns this so calls can be chained.
+	 * Moves the position back to 0 and returns this so calls can be chained.
 	 */
-	public final Slot clear() { this.flags =0; return this; } 
+	public final Slot clear() { this.position =0; return this; } 
 }
