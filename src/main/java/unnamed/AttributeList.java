@@ -26,11 +26,6 @@ public final class AttributeList extends RichText
             return parent.createElement(namespace, name);
     }
 
-    public final int getCount()
-    {
-        return entries != null ? entries.size() : 0;
-    }
-
     public final String getName()
     {
         return name;
